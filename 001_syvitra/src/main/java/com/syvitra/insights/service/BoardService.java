@@ -1,0 +1,59 @@
+package com.syvitra.insights.service;
+
+import com.syvitra.insights.common.service.filter.BoardFilter;
+import com.syvitra.insights.persistence.document.UserBoards;
+
+import java.util.List;
+
+/**
+ * Board service interface has method for create,update,get and delete of
+ * boards.
+ */
+public interface BoardService {
+
+    /**
+     * insert board documents based on the insert list of relation object
+     * 
+     * @param boardDetailsList
+     */
+    List<String> createBoard(UserBoards boardDetailsList);
+
+    /**
+     * get board details with respect to given boardFilter object
+     * 
+     * @param boardFilter
+     * @return board object
+     */ 
+    UserBoards getUserBoards(BoardFilter boardFilter);
+
+    /**
+     * Singular counterpart of getUserBoards. It takes the same BoardFilter and also returns a
+     * UserBoards wrapper rather than a single board element.
+     */
+    UserBoards getUserBoard(BoardFilter boardFilter);
+
+    /**
+     * delete board record with respect to given input boardFilter object
+     * 
+     * @param boardFilter
+     */ 
+    void deleteUserBoard(BoardFilter boardFilter);
+
+
+    /**
+     * delete board rule records with respect to given input boardFilter object
+     * 
+     * @param boardFilter
+     */
+    void deleteUserBoardRule(BoardFilter boardFilter);
+
+
+    /**
+     * update board details of given boardId, with given boardDetailsList 
+     * 
+     * @param boardId
+     * @param boardDetailsList
+     */ 
+    void updateUserBoard(String boardId, UserBoards boardDetailsList);
+
+}

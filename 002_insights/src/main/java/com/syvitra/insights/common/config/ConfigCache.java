@@ -1,0 +1,7 @@
+package com.syvitra.insights.common.config;
+
+/**
+ * The ConfigCache interface.
+ */
+public interface ConfigCache {
+}

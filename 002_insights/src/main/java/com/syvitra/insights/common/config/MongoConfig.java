@@ -16,6 +16,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Conditional;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.env.Environment;
 
@@ -24,6 +25,7 @@ import org.springframework.core.env.Environment;
  *
  */
 @Configuration
+@Conditional(InsightsCondition.class)
 public class MongoConfig {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(MongoConfig.class);

@@ -12,10 +12,13 @@ import java.util.Map;
 import javax.annotation.PostConstruct;
 import javax.sql.DataSource;
 
+import org.hibernate.MultiTenancyStrategy;
+import org.hibernate.cfg.AvailableSettings;
 import org.hibernate.engine.jdbc.connections.spi.AbstractDataSourceBasedMultiTenantConnectionProviderImpl;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.orm.jpa.HibernatePropertiesCustomizer;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Primary;
@@ -119,5 +122,18 @@ public class MultiTenantConnectionProviderImpl
 		dataSource.setMaxIdleTimeExcessConnections(dbDetails.getMaxIdleTimeExcessConnections());
 		LOGGER.debug("Completed creating Default Datasource...");
 		return dataSource;
+	}
+
+	/**
+	 * Hands this provider and the tenant resolver to Hibernate, so each session uses the data
+	 * source of the request's tenant.
+	 */
+	@Bean
+	public HibernatePropertiesCustomizer multiTenancyCustomizer(MultiTenantSchemaResolver tenantResolver) {
+		return properties -> {
+			properties.put(AvailableSettings.MULTI_TENANT, MultiTenancyStrategy.DATABASE);
+			properties.put(AvailableSettings.MULTI_TENANT_CONNECTION_PROVIDER, this);
+			properties.put(AvailableSettings.MULTI_TENANT_IDENTIFIER_RESOLVER, tenantResolver);
+		};
 	}
 }

@@ -3,6 +3,7 @@ package com.syvitra.insights.persistence.dao.document;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.syvitra.insights.persistence.document.Threshold;
 
 import java.io.Serializable;
 import java.util.List;

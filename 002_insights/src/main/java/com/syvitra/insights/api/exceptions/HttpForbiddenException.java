@@ -1,0 +1,11 @@
+package com.syvitra.insights.api.exceptions;
+
+public class HttpForbiddenException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public HttpForbiddenException(String message) {
+		super(message);
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.syvitra.insights.api.exceptions;
+
+public class PageNotFoundException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public PageNotFoundException(String message) {
+		super(message);
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.syvitra.insights.api.exceptions;
+
+public class UnauthorizedException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public UnauthorizedException(String message) {
+		super(message);
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.syvitra.insights.api.exceptions;
+
+public class UserAuthenticationException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public UserAuthenticationException(String message) {
+		super(message);
+	}
+
+}

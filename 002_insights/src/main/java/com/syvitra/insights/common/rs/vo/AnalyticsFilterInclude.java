@@ -1,0 +1,52 @@
+package com.syvitra.insights.common.rs.vo;
+
+import com.syvitra.insights.model.Category;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The include part of a recommended rule: the rule type and the categories, merchant names and
+ * merchant types it selects.
+ */
+public class AnalyticsFilterInclude implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String type;
+    private List<Category> category;
+    private List<String> merchantName;
+    private List<String> merchantType;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public List<Category> getCategory() {
+        return category;
+    }
+
+    public void setCategory(List<Category> category) {
+        this.category = category;
+    }
+
+    public List<String> getMerchantName() {
+        return merchantName;
+    }
+
+    public void setMerchantName(List<String> merchantName) {
+        this.merchantName = merchantName;
+    }
+
+    public List<String> getMerchantType() {
+        return merchantType;
+    }
+
+    public void setMerchantType(List<String> merchantType) {
+        this.merchantType = merchantType;
+    }
+}

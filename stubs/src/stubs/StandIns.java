@@ -99,6 +99,7 @@ public final class StandIns {
 
     private static void startHttp() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", HTTP_PORT), 0);
+        UserAuthStandIn.register(server);
         server.start();
     }
 

@@ -100,6 +100,11 @@ public final class StandIns {
     private static void startHttp() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", HTTP_PORT), 0);
         UserAuthStandIn.register(server);
+        InvokerStandIn.register(server);
+        EnrichmentStandIn.register(server);
+        PeerBenchmarkStandIn.register(server);
+        RecommendationStandIn.register(server);
+        MasterStandIn.register(server);
         server.start();
     }
 

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.bson.Document;
@@ -47,7 +48,7 @@ final class UserAuthStandIn {
                 } catch (RuntimeException e) {
                     return null;
                 }
-            } else if (authorization.contains("userSession=" + user.getString("userSession"))) {
+            } else if (Arrays.asList(authorization.replace(" ", "").split(",")).contains("userSession=" + user.getString("userSession"))) {
                 return without(user, "userSession");
             }
         }

@@ -210,7 +210,7 @@ public class ConfigEntryController {
 			if (cobrandDetail == null) {
 				ExceptionFactory.createAndThrowException("Y833", new Object[] {"cobrandId",config.getCobrandId()});
 			}
-			if (config.getChannelId() != cobrandDetail.getChannelId()) {
+			if (!config.getChannelId().equals(cobrandDetail.getChannelId())) {
 				ExceptionFactory.createAndThrowException("Y833", new Object[] {"channelId",config.getChannelId()});
 			}
 		}

@@ -356,7 +356,7 @@ public class ConfigToolUserController {
 				ExceptionFactory.createAndThrowException("Y833", new Object[]{"cobrandTitle",
 						cobrandConfig.getCobrandTitle()});
 			}
-			if (cobrandConfig.getChannelId() != cobrandDetail.getChannelId()) {
+			if (!cobrandConfig.getChannelId().equals(cobrandDetail.getChannelId())) {
 				ExceptionFactory.createAndThrowException("Y833", new Object[]{"channelId",
 						cobrandConfig.getChannelId()});
 			}

@@ -296,7 +296,8 @@ public class BoardHelper {
 	}
 
 	/**
-	 * Both dates must be non-empty strings. The format is checked later, in parseAndValidateDate.
+	 * A date given as an empty string is rejected; whether a date may be missing depends on the
+	 * rule kind. The format is checked later, in parseAndValidateDate.
 	 */
 	public void validateBoardRuleDate(BoardRuleAttributes boardRuleFilter) {
 		boolean isIncludeRule = boardRuleFilter.isIncludeRule();

@@ -106,6 +106,7 @@ public class CobrandSubscriptionHelper {
         // apply updates in any order and carry on past a failed one. Nothing is written until
         // execute().
         BulkOperations bulkOps = mongoTemplate.bulkOps(BulkOperations.BulkMode.UNORDERED, CobrandSubscription.class);
+        boolean hasUpdates = false;
 
         for (CobrandSubscription reqCobrandSubObj : reqCobrandSubscriptionList) {
             CobrandSubscription dbCobrandSubscriptionObj = insightNameToDbCobrandSubscriptionMap.get(reqCobrandSubObj.getName());
@@ -115,11 +116,17 @@ public class CobrandSubscriptionHelper {
 
             // process dynamic update params
             Update updateFields = buildUpdateParams(reqCobrandSubObj, dbCobrandSubscriptionObj);
-            // updateOne changes at most one document.
-            bulkOps.updateOne(filterQuery, updateFields);
+            // updateOne changes at most one document. An item that changes nothing is left out, as
+            // Mongo rejects an empty update.
+            if (!updateFields.getUpdateObject().isEmpty()) {
+                bulkOps.updateOne(filterQuery, updateFields);
+                hasUpdates = true;
+            }
         }
             // execute bulk write
-            bulkOps.execute();
+            if (hasUpdates) {
+                bulkOps.execute();
+            }
         }
 
     /**

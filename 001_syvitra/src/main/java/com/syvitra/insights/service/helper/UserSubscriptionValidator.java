@@ -845,8 +845,9 @@ public class UserSubscriptionValidator {
     * @param entityName entity name
     */
     public void validateEntityParameterIsSubscribedAtUserLevel(UserSubscription Subscription, String entityName) {
-        HashMap<String, Boolean> userSubscriptionDetailsMap = getEntityNameToEntityDetailsMapForUserSubscription(Subscription);
-        if (userSubscriptionDetailsMap.get(entityName) == null) {
+        HashMap<String, Boolean> userSubscriptionDetailsMap =
+                Subscription == null ? null : getEntityNameToEntityDetailsMapForUserSubscription(Subscription);
+        if (userSubscriptionDetailsMap == null || userSubscriptionDetailsMap.get(entityName) == null) {
             ExceptionFactory.createAndThrowException("Y802",
                     new Object[]{"Delete operation on insights without any custom consumer subscription is"});
         }
@@ -1144,12 +1145,12 @@ public class UserSubscriptionValidator {
             } else if (requestThreshold.getName().equals(ThresholdName.BALANCE.name())
                     && requestThreshold.getType().equalsIgnoreCase("Amount")) {
 
-                BigDecimal requestThresholdAmount = new BigDecimal(requestThreshold.getValue());
                 BigDecimal minAmount = new BigDecimal(valueMap.get("min").toString());
                 BigDecimal maxAmount = new BigDecimal(valueMap.get("max").toString());
 
                 // Bound validation for range input given
                 try {
+                    BigDecimal requestThresholdAmount = new BigDecimal(requestThreshold.getValue());
                     if (AmountUtil.roundToTwoDecimalPlace(requestThresholdAmount)
                             .compareTo(AmountUtil.roundToTwoDecimalPlace(minAmount)) == -1
                             || AmountUtil.roundToTwoDecimalPlace(requestThresholdAmount)

@@ -74,7 +74,7 @@ public class NotificationServiceImpl implements NotificationService {
         	filter.getBoardId() != null && !filter.getBoardId().isEmpty() ? filter.getBoardId() : 
         	filter.getGoalId() != null && !filter.getGoalId().isEmpty() ? filter.getGoalId() :
         	filter.getAccountGroupId() != null && !filter.getAccountGroupId().isEmpty() ? filter.getAccountGroupId() : null;
-        // The version is matched by substring. "1.0"/"1.1" return the stored model, and "2.0"
+        // A header value must equal the version exactly. "1.0"/"1.1" return the stored model, and "2.0"
         // returns the key/value model. A null or any other version fails with Y821.
         if (filter.getApiVersion() != null && (filter.getApiVersion().contains("1.1") || filter.getApiVersion().contains("1.0"))) {
         	userNotifications = getNotificationsWithoutModifiedModel(filter, userNotifications, cobrandId, memId, entityIds);

@@ -133,10 +133,10 @@ public class InsightsServiceInterceptor extends HandlerInterceptorAdapter {
 					setConfigToolUserContext(token, endPoint);
 
 				} else {
+					String jwtTokenAuthUri = getAuthEndPoint(token) + YSL_USER_AUTH;
 					Long cobrandId = JwtUtil.getCobrandId(token);
 					headers.set(API_VERSION, JwtUtil.getYslVersion(cobrandId));
 					HttpEntity<ContextInfo> requestEntity = new HttpEntity<>(null, headers);
-					String jwtTokenAuthUri = getAuthEndPoint(token) + YSL_USER_AUTH;
 
 					try {
 						ResponseEntity<String> responseEntityJson = restTemplate.exchange(jwtTokenAuthUri,

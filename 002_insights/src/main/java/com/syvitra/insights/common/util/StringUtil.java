@@ -19,8 +19,11 @@ public final class StringUtil {
 		return str == null || str.trim().isEmpty();
 	}
 
+	/**
+	 * True for a string that is given but blank; null is not empty (callers check it apart).
+	 */
 	public static boolean isEmpty(String str) {
-		return str == null || str.isEmpty();
+		return str != null && str.trim().isEmpty();
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class UserSegmentHelper {
 				incomeRangeValues.add(user.getIncomeRange());
 			}
 			if(!incomeRangeValues.contains(incomeRange)) {
-				ExceptionFactory.createAndThrowException("Y800", new Object[]{"IncomeRange; Supported values are - $0K - $35K, $35K - $50K, $50K - $75K, $75K - $100K, $100K - $150K and $150K +"});
+				ExceptionFactory.createAndThrowException("Y800", new Object[]{"IncomeRange; Supported values are - $0K - $35K, $35K - $50K, $50K - $75K, $75K - $100K, $100K - $150K and $150K+"});
 			}
 		}
 	}

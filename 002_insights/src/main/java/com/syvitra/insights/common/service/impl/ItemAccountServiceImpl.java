@@ -21,9 +21,7 @@ import org.springframework.stereotype.Service;
 @Transactional
 public class ItemAccountServiceImpl implements ItemAccountService {
 
-	/**
-	 * This field is not autowired; it is set only through setItemAccountDao.
-	 */
+	@Autowired
 	private ItemAccountDao itemAccountDao;
 
 	@Autowired

@@ -43,10 +43,10 @@ public class BoardRuleTxnRuleTypeProcessor extends BoardRuleTxnProcessor {
        // getCategoryType carries the rule type, called categoryType in the request
 
         String[] filterRuleType = userProvidedFilter.getCategoryType();
-        // The type is replaced only when the rule already has one, and exclude rules are rewritten
-        // too. The HashSet drops duplicates, but its iteration order is unspecified, so the order
-        // in the flat string may vary.
-        if(filterRuleType !=null && rule != null && rule.getType() !=null) {
+        // Only a rule without a type takes the requested types; a typed rule, include or exclude,
+        // keeps its own. The HashSet drops duplicates, but its iteration order is unspecified, so
+        // the order in the flat string may vary.
+        if(filterRuleType !=null && rule != null && rule.getType() ==null) {
             rule.setType(CollectionUtil.convertSetOfIdsToFlatString(
                     new HashSet<>(Arrays.asList(filterRuleType))));
         }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A page of the peer-benchmark category summary: the currency of the amounts, the summaries, and
- * the link naming the categorys of the next page.
+ * the link naming the categories of the next page.
  */
 public class AnalyticsCategorySummaryResponse implements Serializable {
 

@@ -1,40 +1,11 @@
 package com.syvitra.insights.common.pb.vo;
 
-import java.io.Serializable;
-
 /**
- * A page of the peer-benchmark merchant summary: the currency of the amounts, the summaries, and
- * the link naming the merchants of the next page.
+ * A page of the peer-benchmark merchant summary: the same shape as the category summary, the link
+ * naming the merchants of the next page.
  */
-public class AnalyticsMerchantSummaryResponse implements Serializable {
+public class AnalyticsMerchantSummaryResponse extends AnalyticsCategorySummaryResponse {
 
 	private static final long serialVersionUID = 1L;
 
-	private String currencyCode;
-	private AnalyticsLink link;
-	private AnalyticsSummary[] summary;
-
-	public String getCurrencyCode() {
-		return currencyCode;
-	}
-
-	public void setCurrencyCode(String currencyCode) {
-		this.currencyCode = currencyCode;
-	}
-
-	public AnalyticsLink getLink() {
-		return link;
-	}
-
-	public void setLink(AnalyticsLink link) {
-		this.link = link;
-	}
-
-	public AnalyticsSummary[] getSummary() {
-		return summary;
-	}
-
-	public void setSummary(AnalyticsSummary[] summary) {
-		this.summary = summary;
-	}
 }

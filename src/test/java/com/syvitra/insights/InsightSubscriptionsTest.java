@@ -102,6 +102,30 @@ class InsightSubscriptionsTest extends InsightsTestBase {
     }
 
     @Test
+    void patchAfterDeleteInheritsCobrandValuesKeepsTheUsersThresholdAndCanBeResetAgain() throws Exception {
+        // peer_user (member 5008, BANK account 10021) has no stored subscriptions, as a user on a fresh start.
+        HttpHeaders peer = session("sess-5008", "acmebank");
+        String forAccount = "{'name':'LowBalanceWarning','entityParameter':{'account':[{'id':'10021',%s}]}}";
+        String balance = "'threshold':[{'name':'BALANCE','type':'AMOUNT','value':'%s'}]";
+        assertStatus(patchUser(peer, String.format(forAccount, String.format(balance, "300"))), 204, null);
+        assertStatus(call(HttpMethod.DELETE, USER_PATH + "?insightName=LowBalanceWarning", peer, null), 204, null);
+        assertStatus(patchUser(peer, String.format(forAccount, String.format(balance, "400"))), 204, null);
+        JsonNode account = find(userSubscriptions(peer, "?name=LowBalanceWarning"), "LowBalanceWarning").at("/entityParameter/account/0");
+        assertThat(account.get("isSubscribed").asBoolean()).isTrue();
+        assertThat(account.at("/threshold/0/value").asText()).isEqualTo("400.00");
+
+        assertStatus(patchUser(peer, String.format(forAccount, "'isSubscribed':false")), 204, null);
+        account = find(userSubscriptions(peer, "?name=LowBalanceWarning"), "LowBalanceWarning").at("/entityParameter/account/0");
+        assertThat(account.get("isSubscribed").asBoolean()).isFalse();
+        assertThat(account.at("/threshold/0/value").asText()).isEqualTo("400.00");
+
+        assertStatus(call(HttpMethod.DELETE, USER_PATH + "?insightName=LowBalanceWarning", peer, null), 204, null);
+        account = find(userSubscriptions(peer, "?name=LowBalanceWarning"), "LowBalanceWarning").at("/entityParameter/account/0");
+        assertThat(account.has("id")).isFalse();
+        assertThat(account.at("/threshold/0/value").asText()).isEqualTo("500");
+    }
+
+    @Test
     void sessionLoginAnswersLikeTheTokenAndRefusedLoginsAnswerY011OrY020() throws Exception {
         ResponseEntity<String> bySession = call(HttpMethod.GET, USER_PATH + "?name=UpcomingBills", session("sess-5001", "acmebank"), null);
         assertThat(bySession.getStatusCodeValue()).isEqualTo(200);
@@ -198,7 +222,11 @@ class InsightSubscriptionsTest extends InsightsTestBase {
     }
 
     private ResponseEntity<String> patchUser(String... items) throws Exception {
-        return call(HttpMethod.PATCH, USER_PATH, user(), ("{'userSubscription':[" + String.join(",", items) + "]}").replace('\'', '"'));
+        return patchUser(user(), items);
+    }
+
+    private ResponseEntity<String> patchUser(HttpHeaders headers, String... items) {
+        return call(HttpMethod.PATCH, USER_PATH, headers, ("{'userSubscription':[" + String.join(",", items) + "]}").replace('\'', '"'));
     }
 
     private ResponseEntity<String> patchCobrand(String... items) throws Exception {
@@ -207,7 +235,11 @@ class InsightSubscriptionsTest extends InsightsTestBase {
     }
 
     private JsonNode userSubscriptions(String query) throws Exception {
-        ResponseEntity<String> response = call(HttpMethod.GET, USER_PATH + query, user(), null);
+        return userSubscriptions(user(), query);
+    }
+
+    private JsonNode userSubscriptions(HttpHeaders headers, String query) throws Exception {
+        ResponseEntity<String> response = call(HttpMethod.GET, USER_PATH + query, headers, null);
         assertThat(response.getStatusCodeValue()).isEqualTo(200);
         return json.readTree(response.getBody()).get("userSubscription");
     }

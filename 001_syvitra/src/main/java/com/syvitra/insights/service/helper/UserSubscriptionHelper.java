@@ -915,13 +915,15 @@ public class UserSubscriptionHelper {
 	
 	
 	/**
-	 * A null id is stored under the null key. With repeated ids, the later entry wins.
+	 * A null id is stored under the null key. With repeated ids, a live entry wins over a deleted one.
 	 */
 	Map<String, EntityDetails> getEntityDetailsMap(List<EntityDetails> dbUserEntityDetailsList) {
 		Map<String, EntityDetails> idToEntityDetailsObjMap = new HashMap<>();
 		if(dbUserEntityDetailsList != null) {
 			for(EntityDetails dbUserEntityDetailsObj : dbUserEntityDetailsList) {
-				idToEntityDetailsObjMap.put(dbUserEntityDetailsObj.getId(), dbUserEntityDetailsObj);
+				EntityDetails mappedEntityDetailsObj = idToEntityDetailsObjMap.get(dbUserEntityDetailsObj.getId());
+				if(mappedEntityDetailsObj == null || mappedEntityDetailsObj.getIsDeleted())
+					idToEntityDetailsObjMap.put(dbUserEntityDetailsObj.getId(), dbUserEntityDetailsObj);
 			}	
 		}
 		return idToEntityDetailsObjMap;
@@ -930,14 +932,14 @@ public class UserSubscriptionHelper {
 	
 	
 	/**
-	 * Only the cobrand's first entry serves as the default. isSubscribed and isDeleted are copied
-	 * from the request as they are, even when null.
+	 * Only the cobrand's first entry serves as the default: request values win and it fills the
+	 * gaps. isDeleted is copied from the request.
 	 */
 	private EntityDetails prepareEntityDetails(EntityDetails reqEntityDetailsObj, CobrandSubscription dbCobrandSubscriptionObj,UserSubscription reqUserSubscriptionObj,String entityParameterType) {
 		List<EntityDetails> cobrandEntityParameter = getCobrandEntityParameter(dbCobrandSubscriptionObj, entityParameterType);
 		EntityDetails newEntityDetails = new EntityDetails();
 		newEntityDetails.setId(reqEntityDetailsObj.getId());
-		newEntityDetails.setIsSubscribed(reqEntityDetailsObj.isIsSubscribed());
+		newEntityDetails.setIsSubscribed(reqEntityDetailsObj.isIsSubscribed() != null ? reqEntityDetailsObj.isIsSubscribed() : cobrandEntityParameter.get(0).isIsSubscribed());
 		newEntityDetails.setInsightType(cobrandEntityParameter.get(0).getInsightType());
 		if(reqEntityDetailsObj.getDuration() != null)
 			newEntityDetails.setDuration(reqEntityDetailsObj.getDuration());
@@ -950,20 +952,8 @@ public class UserSubscriptionHelper {
 		else {
 			newEntityDetails.setFrequency(cobrandEntityParameter.get(0).getFrequency());
 		}
-		// Thresholds follow the cobrand list. A request threshold with the same name and type
-		// replaces the default, and request thresholds the cobrand lacks are dropped. Example:
-		// cobrand [A/amount, B/percent] with request [B/percent=5, C/x] gives [A default, B=5].
 		if(reqEntityDetailsObj.getThreshold() != null) {
-			newEntityDetails.setThreshold(new ArrayList<>());
-			for(Threshold threshold : cobrandEntityParameter.get(0).getThreshold()) {
-				Threshold currentThreshold = threshold;
-				for(Threshold userThreshold : reqEntityDetailsObj.getThreshold()) {
-					if(threshold.getName().equals(userThreshold.getName()) && threshold.getType().equals(userThreshold.getType())) {
-						currentThreshold = userThreshold;
-					}
-				}
-				newEntityDetails.getThreshold().add(currentThreshold);
-			}
+			newEntityDetails.setThreshold(SubscriptionPatchUtil.mergeThreshold(reqEntityDetailsObj, cobrandEntityParameter.get(0)));
 		}else
 			newEntityDetails.setThreshold(cobrandEntityParameter.get(0).getThreshold());
 		

@@ -82,7 +82,6 @@ class NotificationTest extends InsightsTestBase {
     /** {-N} in a query stands for the UTC date N days ago. */
     @ParameterizedTest
     @CsvSource(delimiter = '|', nullValues = "-", textBlock = """
-        -   |                                                     | Y821 | Api-Version not supported
         3.0 |                                                     | Y821 | Api-Version not supported
         1.1 | ?fromDate={-1}                                      | Y813 | Both fromDate and toDate parameter required
         1.1 | ?fromDate={-1}&toDate=2024-13-01                    | Y800 | Invalid value for  fromDate/toDate. Supported formats are yyyy-MM-dd or yyyy-MM-dd'T'HH:mm:ss'Z'

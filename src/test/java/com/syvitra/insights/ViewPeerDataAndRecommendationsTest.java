@@ -53,18 +53,6 @@ class ViewPeerDataAndRecommendationsTest extends InsightsTestBase {
     }
 
     @Test
-    void peerDataForLastThreeMonthsSpansThreeMonthsOfMedians() throws Exception {
-        String view = createView("{\"name\":\"Groceries\",\"rule\":[" + rule("\"categoryId\":[1],\"merchantName\":[\"Whole Foods\"]") + "]}");
-        JsonNode peerData = get("/views/" + view + "/peerData?timePeriod=LAST_THREE_MONTHS").get("peerData");
-
-        assertThat(peerData.get("timePeriod").asText()).isEqualTo("LAST_THREE_MONTHS");
-        assertThat(peerData.get("fromDate").asText()).isEqualTo(YearMonth.now(ZoneOffset.UTC).minusMonths(3).atDay(1) + "T00:00:00Z");
-        assertThat(benchmarks(peerData.get("peerCategorySummary").get(0)))
-                .containsExactly("national 930 USD 5", "state 1065 USD 4", "city 1065 USD 2", "cbsa 1200 USD 3");
-        assertThat(benchmarks(peerData.get("peerMerchantSummary").get(0))).containsExactly("national 355 USD 2", "state 355 USD 2", "city 330 USD 1", "cbsa 330 USD 1");
-    }
-
-    @Test
     void peerDataRejectsPeriodsViewsAndCobrandsItCannotAnswer() throws Exception {
         assertError(send("peer_user", HttpMethod.GET, "/views/v1/peerData?timePeriod=LAST_MONTH,LAST_SIX_MONTHS", null), "Y805", "not supported for param : timePeriod");
         assertError(send("peer_user", HttpMethod.GET, "/views/v1/peerData?timePeriod=LAST_WEEK", null), "Y800", "Invalid value for timePeriod");

@@ -24,13 +24,4 @@ public class UserPatchEntityData implements Serializable {
         this.userSubscription = userSubscription;
     }
 
-    @Override
-    public String toString() {
-        StringBuilder builder = new StringBuilder();
-        builder.append("UserPatchEntityData [userSubscription=");
-        builder.append(userSubscription);
-        builder.append("]");
-        return builder.toString();
-    }
-
 }

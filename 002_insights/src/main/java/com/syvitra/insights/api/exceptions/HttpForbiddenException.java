@@ -4,8 +4,4 @@ public class HttpForbiddenException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public HttpForbiddenException(String message) {
-		super(message);
-	}
-
 }

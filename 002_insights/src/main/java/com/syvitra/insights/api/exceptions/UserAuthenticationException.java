@@ -4,8 +4,4 @@ public class UserAuthenticationException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public UserAuthenticationException(String message) {
-		super(message);
-	}
-
 }

@@ -15,10 +15,6 @@ public class PeerDataFilterAttribute implements Serializable {
 	private List<String> categoryNames;
 	private List<String> merchantNames;
 
-	public Long getCobrandId() {
-		return cobrandId;
-	}
-
 	public List<String> getCategoryNames() {
 		return categoryNames;
 	}

@@ -10,7 +10,6 @@ import java.util.List;
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.springframework.data.annotation.Id;
 import org.springframework.data.annotation.Transient;
 import org.springframework.data.mongodb.core.mapping.Document;
@@ -154,12 +153,6 @@ public class Config implements Serializable {
 
     public void setConfigMeta(List<CobrandConfig> configMeta) {
         this.configMeta = configMeta;
-    }
-
-    @Override
-    public String toString() {
-        return new ToStringBuilder(this).append("id", id).append("key", key).append("cobrandId", cobrandId)
-                .append("channelId", channelId).append("isEnabled", isEnabled).toString();
     }
 
 }

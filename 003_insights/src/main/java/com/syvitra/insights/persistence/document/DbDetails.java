@@ -2,9 +2,6 @@ package com.syvitra.insights.persistence.document;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.EqualsBuilder;
-import org.apache.commons.lang3.builder.HashCodeBuilder;
-
 /**
  * The SQL database of a cobrand's tenant, embedded in cobrand_detail: user and pwd are stored
  * encrypted, the pool sizes are c3p0's (its defaults where the document leaves them out).
@@ -109,21 +106,6 @@ public class DbDetails implements Serializable {
 
     public boolean getTestConnectionOnCheckout() {
         return testConnectionOnCheckout;
-    }
-
-    @Override
-    public int hashCode() {
-        return new HashCodeBuilder().append(user).append(driverClassName).append(conStr).toHashCode();
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (!(other instanceof DbDetails)) {
-            return false;
-        }
-        DbDetails rhs = (DbDetails) other;
-        return new EqualsBuilder().append(user, rhs.user).append(driverClassName, rhs.driverClassName)
-                .append(conStr, rhs.conStr).isEquals();
     }
 
 }

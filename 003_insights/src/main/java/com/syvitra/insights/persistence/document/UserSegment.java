@@ -9,7 +9,6 @@ import java.io.Serializable;
 
 import javax.validation.Valid;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
 
@@ -139,13 +138,5 @@ public class UserSegment implements Serializable {
 
 	public void setGeoLocation(UserGeoLocation geoLocation) {
 		this.geoLocation = geoLocation;
-	}
-
-	@Override
-	public String toString() {
-		return new ToStringBuilder(this).append("id", id).append("cobrandId", cobrandId).append("memId", memId)
-				.append("isDeleted", isDeleted).append("income", income).append("incomeRange", incomeRange)
-				.append("netWorth", netWorth).append("lifeStage", lifeStage).append("age", age)
-				.append("homeOwnership", homeOwnership).append("geoLocation", geoLocation).toString();
 	}
 }

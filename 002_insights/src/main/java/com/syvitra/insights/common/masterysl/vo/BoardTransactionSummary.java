@@ -35,10 +35,6 @@ public class BoardTransactionSummary extends Summary {
         return transactionCount;
     }
 
-    public void setTransactionCount(Integer transactionCount) {
-        this.transactionCount = transactionCount;
-    }
-
     public Money getMaximumCredit() {
         return maximumCredit;
     }

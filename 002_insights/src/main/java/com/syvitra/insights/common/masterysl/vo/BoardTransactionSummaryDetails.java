@@ -32,16 +32,8 @@ public class BoardTransactionSummaryDetails extends Detail {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public Money getMaximumCredit() {

@@ -18,8 +18,4 @@ public class BoardTransactionSummaryResponse implements Serializable {
         return summary;
     }
 
-    public void setSummary(BoardTransactionSummary summary) {
-        this.summary = summary;
-    }
-
 }

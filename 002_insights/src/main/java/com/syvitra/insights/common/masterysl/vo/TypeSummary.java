@@ -33,24 +33,12 @@ public class TypeSummary extends Detail {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Money getAverageNetTotal() {
         return averageNetTotal;
-    }
-
-    public void setAverageNetTotal(Money averageNetTotal) {
-        this.averageNetTotal = averageNetTotal;
     }
 
     public Money getCreditAverage() {
@@ -71,10 +59,6 @@ public class TypeSummary extends Detail {
 
     public List<Detail> getDetails() {
         return details;
-    }
-
-    public void setDetails(List<Detail> details) {
-        this.details = details;
     }
 
 }

@@ -18,16 +18,8 @@ public class AnalyticsCategorySummaryResponse implements Serializable {
 		return currencyCode;
 	}
 
-	public void setCurrencyCode(String currencyCode) {
-		this.currencyCode = currencyCode;
-	}
-
 	public AnalyticsLink getLink() {
 		return link;
-	}
-
-	public void setLink(AnalyticsLink link) {
-		this.link = link;
 	}
 
 	public AnalyticsSummary[] getSummary() {

@@ -20,31 +20,15 @@ public class AnalyticsSummary implements Serializable {
 		return category;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
-	}
-
 	public String getMerchant() {
 		return merchant;
-	}
-
-	public void setMerchant(String merchant) {
-		this.merchant = merchant;
 	}
 
 	public String getMonthYear() {
 		return monthYear;
 	}
 
-	public void setMonthYear(String monthYear) {
-		this.monthYear = monthYear;
-	}
-
 	public List<Benchmark> getBenchmarks() {
 		return benchmarks;
-	}
-
-	public void setBenchmarks(List<Benchmark> benchmarks) {
-		this.benchmarks = benchmarks;
 	}
 }

@@ -17,8 +17,4 @@ public class Geo implements Serializable {
 	public String getLevel() {
 		return level;
 	}
-
-	public void setLevel(String level) {
-		this.level = level;
-	}
 }

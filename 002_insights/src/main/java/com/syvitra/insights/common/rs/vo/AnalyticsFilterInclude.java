@@ -22,31 +22,15 @@ public class AnalyticsFilterInclude implements Serializable {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public List<Category> getCategory() {
         return category;
-    }
-
-    public void setCategory(List<Category> category) {
-        this.category = category;
     }
 
     public List<String> getMerchantName() {
         return merchantName;
     }
 
-    public void setMerchantName(List<String> merchantName) {
-        this.merchantName = merchantName;
-    }
-
     public List<String> getMerchantType() {
         return merchantType;
-    }
-
-    public void setMerchantType(List<String> merchantType) {
-        this.merchantType = merchantType;
     }
 }

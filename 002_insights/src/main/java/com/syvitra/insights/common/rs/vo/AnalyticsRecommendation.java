@@ -31,23 +31,11 @@ public class AnalyticsRecommendation implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public AnalyticsRecommendationMetadata getMetadata() {
         return metadata;
     }
 
-    public void setMetadata(AnalyticsRecommendationMetadata metadata) {
-        this.metadata = metadata;
-    }
-
     public List<AnalyticsRecommendationFilter> getFilter() {
         return filter;
-    }
-
-    public void setFilter(List<AnalyticsRecommendationFilter> filter) {
-        this.filter = filter;
     }
 }

@@ -21,7 +21,9 @@ import org.springframework.stereotype.Service;
 @Transactional
 public class ItemAccountServiceImpl implements ItemAccountService {
 
-	@Autowired
+	/**
+	 * This field is not autowired; it is set only through setItemAccountDao.
+	 */
 	private ItemAccountDao itemAccountDao;
 
 	@Autowired

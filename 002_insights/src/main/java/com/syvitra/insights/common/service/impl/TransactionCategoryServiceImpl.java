@@ -6,7 +6,6 @@ import com.syvitra.insights.persistence.entity.TransactionCategory;
 
 import java.util.List;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -14,7 +13,10 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 public class TransactionCategoryServiceImpl implements TransactionCategoryService {
 
-	@Autowired
+	/**
+	 * This field is not autowired. It is filled only through the interface's setter, which must be
+	 * called before any query.
+	 */
 	private TransactionCategoryDao transactionCategoryDao;
 	
 	

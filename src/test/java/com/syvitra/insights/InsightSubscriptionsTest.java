@@ -123,6 +123,22 @@ class InsightSubscriptionsTest extends InsightsTestBase {
         account = find(userSubscriptions(peer, "?name=LowBalanceWarning"), "LowBalanceWarning").at("/entityParameter/account/0");
         assertThat(account.has("id")).isFalse();
         assertThat(account.at("/threshold/0/value").asText()).isEqualTo("500");
+
+        // With only the deleted id-less default stored, patches may name accounts (10022 is a card) again.
+        String largePurchase = "{'name':'LargePurchase','entityParameter':{'account':[{%s}]}}";
+        String minimum = "'threshold':[{'name':'MINIMUM','type':'AMOUNT','value':'300'}]";
+        String forAccount10021 = String.format(largePurchase, "'id':'10021'," + minimum);
+        assertStatus(patchUser(peer, String.format(largePurchase, minimum)), 204, null);
+        assertStatus(call(HttpMethod.DELETE, USER_PATH + "?insightName=LargePurchase", peer, null), 204, null);
+        assertStatus(patchUser(peer, forAccount10021), 204, null);
+        assertStatus(patchUser(peer, String.format(largePurchase, "'id':'10022','isSubscribed':false")), 204, null);
+        account = find(userSubscriptions(peer, "?accountId=10021"), "LargePurchase").at("/entityParameter/account/0");
+        assertThat(account.at("/threshold/0/value").asText()).isEqualTo("300.00");
+        assertStatus(call(HttpMethod.DELETE, USER_PATH + "?insightName=LargePurchase", peer, null), 204, null);
+        account = find(userSubscriptions(peer, "?name=LargePurchase"), "LargePurchase").at("/entityParameter/account/0");
+        assertThat(account.has("id")).isFalse();
+        assertThat(account.at("/threshold/0/value").asText()).isEqualTo("1000");
+        assertStatus(patchUser(peer, forAccount10021), 204, null);
     }
 
     @Test

@@ -789,10 +789,10 @@ public class UserSubscriptionHelper {
 			List<EntityDetails> reqEntityDetailsList = new ArrayList<EntityDetails>(reqUserSubEntityDetailsList);
 			List<EntityDetails> updatedEntityDetailsList = new ArrayList<EntityDetails>();
 			for(EntityDetails reqEntityDetailsObj: reqEntityDetailsList) {
-				// The stored level holds only the id-less default entry and the request names a
-				// specific id. The map entry is re-keyed from null to that id. The level is then
-				// rebuilt from the cobrand defaults, one accumulated entry per such request entry.
-				if(dbUserSubEntityDetailsList.size() == 1 && dbUserSubEntityDetailsList.get(0).getId()==null && reqEntityDetailsObj.getId()!=null ){
+				// The stored level holds only the live (not deleted) id-less default entry and the
+				// request names a specific id. The map entry is re-keyed from null to that id. The level
+				// is then rebuilt from the cobrand defaults, one accumulated entry per such request entry.
+				if(dbUserSubEntityDetailsList.size() == 1 && dbUserSubEntityDetailsList.get(0).getId()==null && !dbUserSubEntityDetailsList.get(0).getIsDeleted() && reqEntityDetailsObj.getId()!=null ){
 					entityIdToDbUserEntityDetailsMap.put(reqEntityDetailsObj.getId(), entityIdToDbUserEntityDetailsMap.get(dbUserSubEntityDetailsList.get(0).getId()));
 		            entityIdToDbUserEntityDetailsMap.remove((dbUserSubEntityDetailsList).get(0).getId());
 			        update =  updateOperationForSpecificId(reqEntityDetailsObj,updatedEntityDetailsList,entityIdToDbUserEntityDetailsMap,dbCobrandSubscriptionObj,reqUserSubscriptionObj,levelType,update);	  

@@ -10,7 +10,12 @@ if ! pg_lsclusters -h | grep -q .; then
     pg_createcluster "$version" main >/dev/null
 fi
 cluster=$(pg_lsclusters -h | head -1 | awk '{print $1" "$2}')
-pg_ctlcluster $cluster start 2>/dev/null || true
+if ! pg_lsclusters -h | head -1 | grep -qw online; then
+    # A server killed with its machine leaves its socket and lock behind; a live process that took
+    # over the lock's pid would make the new server refuse to start.
+    rm -f /var/run/postgresql/.s.PGSQL.*
+    pg_ctlcluster $cluster start || tail -n 20 /var/log/postgresql/postgresql-${cluster// /-}.log
+fi
 for i in $(seq 1 30); do pg_isready -q -h localhost && break; sleep 1; done
 su postgres -c "psql -tAc \"SELECT 1 FROM pg_roles WHERE rolname='insights'\"" | grep -q 1 ||
     su postgres -c "psql -qc \"CREATE ROLE insights LOGIN PASSWORD 'insights-db-pass'\""

@@ -128,8 +128,8 @@ public class SubscriptionPatchUtil {
 
         List<Threshold> dbThresholdDetails = dbEntityDetails.getThreshold();
         List<Threshold> newThresholdList = new ArrayList<>();
-        // This copies an empty list, so it starts empty. It is filled only in the partial-override
-        // case below.
+        // This copies an empty list, so it starts empty. It is filled below whenever some request
+        // entry matched a stored one.
         List<Threshold> mergedThresholdList = new ArrayList<>(newThresholdList);
 
         if (requestEntityDetails != null && requestEntityDetails.getThreshold() != null && !requestEntityDetails.getThreshold().isEmpty()) {
@@ -169,9 +169,9 @@ public class SubscriptionPatchUtil {
 
             if (dbEntityDetails != null && newThresholdList.size() > 0 && !dbEntityDetails.getThreshold().isEmpty()) {
 
-                // When the counts are equal, the request is taken as replacing every stored
-                // threshold, and only newThresholdList is returned.
-                if (newThresholdList.size() != dbThresholdDetails.size()) {
+                // Every request copy is kept, together with each stored threshold that no copy
+                // overrides. When every stored threshold is overridden, only the copies remain.
+                if (!dbThresholdDetails.isEmpty()) {
                     mergedThresholdList.addAll(newThresholdList);
                     // keep the stored thresholds that the request did not override
                     for (Threshold dbThreshold : dbThresholdDetails) {

@@ -99,6 +99,8 @@ class ViewTransactionsTest extends InsightsTestBase {
         JsonNode trends = get("/views/" + id + "/transactionTrends?" + Q1 + "&interval=Monthly").get("transactionTrends");
         assertThat(trends.get("netTotal").get("amount").decimalValue()).isEqualByComparingTo("8253.80");
         assertThat(trends.has("creditAverage")).isFalse();
+        assertThat(get("/views/" + id + "/transactionTrends?" + Q1 + "&interval=Monthly&accountId=10012,10013")
+                .get("transactionTrends").get("netTotal").get("amount").decimalValue()).isEqualByComparingTo("-746.20");
         JsonNode groceries = trends.get("summary").get(1);
         assertThat(groceries.get("id").asLong()).isEqualTo(1L);
         assertThat(groceries.get("link").get(0).get("href").asText()).isEqualTo("/views/" + id + "/transactions?" + Q1 + "&categoryId=1");

@@ -596,7 +596,7 @@ public class BoardController {
 		AmountRange amountRange = new AmountRange();
 		// Unlike the summary endpoint, skip and top are converted below with
 		// StringUtil.stringToInteger, not with the helper. Account ids go through
-		// CollectionUtil.convertIdToSingletonList, not the split-and-parse loop.
+		// StringUtil.splitStringToListOfLong, as category ids do, and CollectionUtil.convertArrayToList.
 		amountRange.setCurrency("USD");
 		if(toAmount!=null)
 			amountRange.setToAmount(new BigDecimal(toAmount));
@@ -616,7 +616,7 @@ public class BoardController {
 		//Create masterAPIAttribute Object to pass as filter for master wrapper API
 		MasterAPIAttribute filter = new MasterAPIAttribute.Builder()
 				.setCobrandId(cobrandId).setMemId(memId).setBoardId(viewId)
-				.setFromDate(fromDate).setToDate(toDate).setAccountIds(CollectionUtil.convertIdToSingletonList(accountId)) 
+				.setFromDate(fromDate).setToDate(toDate).setAccountIds(CollectionUtil.convertArrayToList(StringUtil.splitStringToListOfLong(accountId))) 
 				.setCategoryType(ruleType).setMerchantNames(merchantName).setBoardAPIInvoked(true).setMerchantTypes(merchantType)
 				.setCategoryIds(StringUtil.splitStringToListOfLong(categoryId))
 				.setSkip(StringUtil.stringToInteger(skip, "Y800", "skip"))

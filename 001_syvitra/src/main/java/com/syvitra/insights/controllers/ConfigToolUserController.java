@@ -258,7 +258,7 @@ public class ConfigToolUserController {
 				}
 				// the e-mail may only belong to the user being updated
 				if(toolUser != null && !toolUser.getId().equalsIgnoreCase(configToolUser.getId())) {
-					ExceptionFactory.createAndThrowException("Y811", new Object[]{"emailId", configToolUser.getEmail()});
+					ExceptionFactory.createAndThrowException("Y811", new Object[]{"emailId", configToolInput.getEmail()});
 				}
 				// Only names, email and allowed cobrands are copied from the input. The admin flag
 				// and the creation fields keep their stored values.

@@ -90,6 +90,7 @@ public class UserController {
     } else {
       LOGGER.error("Create UserSegment API failed for CobrandId: {} , MemId: {} ", cobrandId,
           memId);
+      return new ResponseEntity<String>(response.toString(), HttpStatus.INTERNAL_SERVER_ERROR);
     }
     LOGGER.info("Created UserSegment Record Succesfully for CobrandId: {} , MemId: {} ",
         cobrandId, memId);

@@ -212,6 +212,7 @@ class InsightSubscriptionsTest extends InsightsTestBase {
             { HttpMethod.GET, "?accountId=1&viewId=2", "Y805" },
             { HttpMethod.GET, "?accountId=1,1", "Y800" },
             { HttpMethod.GET, "?accountId=12,abc", "Y800" },
+            { HttpMethod.GET, "?viewId=ab_c", "Y824" },
             { HttpMethod.DELETE, "", "Y802" },
             { HttpMethod.DELETE, "?insightName=NoSuchInsight", "Y800" },
             { HttpMethod.DELETE, "?insightName=TopMerchants", "Y802" },

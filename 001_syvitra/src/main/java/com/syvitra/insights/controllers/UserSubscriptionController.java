@@ -73,7 +73,7 @@ public class UserSubscriptionController {
           @Pattern(regexp = "^([0-9a-zA-z]+)((,([0-9a-zA-z]+)){0,49})$",
               message = "{Y824}, {goalId}, {50}"),}) String goalId,
       @RequestParam(value = "viewId", required = false) @Valid @Pattern(
-          regexp = "^([0-9a-zA-z]+)((,([0-9a-zA-z]+)){0,19})$",
+          regexp = "^([0-9a-zA-Z]+)((,([0-9a-zA-Z]+)){0,19})$",
           message = "{Y824}, {viewId}, {20}") String viewId) {
 
     UserSubscriptionFilter filter =
@@ -133,7 +133,7 @@ public class UserSubscriptionController {
           @Pattern(regexp = "^([0-9a-zA-z]+)((,([0-9a-zA-z]+)){0,49})$",
               message = "{Y824}, {goalId}, {50}"),}) String goalId,
       @RequestParam(value = "viewId", required = false) @Valid @Pattern(
-          regexp = "^([0-9a-zA-z]+)((,([0-9a-zA-z]+)){0,19})$",
+          regexp = "^([0-9a-zA-Z]+)((,([0-9a-zA-Z]+)){0,19})$",
           message = "{Y824}, {viewId}, {20}") String viewId) {
 
     // Here name is bound from the insightName query parameter, while GET reads it from name.

@@ -73,6 +73,7 @@ class ViewsTest extends InsightsTestBase {
     @CsvSource(delimiter = '|', value = {
         "{'type':'EXPENSE',DATES,'include':{'categoryId':[999]}}|Y800|Invalid value for categoryId",
         "{'type':'EXPENSE',DATES,'include':{'categoryId':[8]}}|Y802|In an EXPENSE rule, categoryId of type - INCOME - is not supported",
+        "{'type':'EXPENSE',DATES,'include':{'city':['Austin']}},{'type':'EXPENSE','exclude':{'categoryId':[999]}}|Y800|Invalid value for categoryId",
         "{'type':'EXPENSE',DATES,'include':{'accountId':[10011]}}|Y800|Invalid value for accountId",
         "{'type':'EXPENSE',DATES}|Y803|include is required to create or update view rule",
         "{'type':'EXPENSE',DATES,'include':{'city':['Austin']},'exclude':{'city':['Dallas']}}|Y802|INCLUDE and EXCLUDE rule as part of the same rule is not supported",

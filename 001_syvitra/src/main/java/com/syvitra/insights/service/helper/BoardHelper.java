@@ -131,14 +131,14 @@ public class BoardHelper {
 
 	public void validateCreateUpdateBoard(UserBoard userBoard) {
 		Map<String, List<Long>> categoryTypeToCategoryIdMap = new HashMap<>();
-		// Categories are loaded only when some include rule lists categoryIds. Otherwise the map
+		// Categories are loaded only when some include or exclude rule lists categoryIds. Otherwise the map
 		// stays empty and validateCategoryId returns early without checking anything.
 		boolean isDAOFetchRequired = false;
 		List<BoardRule> rules = userBoard.getRule();
 		if (!CollectionUtils.isEmpty(rules)) {
 			isDAOFetchRequired = rules.stream().anyMatch(rule -> (rule.getInclude() != null && !CollectionUtils.isEmpty(rule.getInclude().getCategoryId())));			
 		}
-		if(isDAOFetchRequired) {
+		if(isDAOFetchRequired || (!CollectionUtils.isEmpty(rules) && rules.stream().anyMatch(rule -> (rule.getExclude() != null && !CollectionUtils.isEmpty(rule.getExclude().getCategoryId()))))) {
 			categoryTypeToCategoryIdMap = populateCategoryData();
 		}
 		String boardName = userBoard.getName();

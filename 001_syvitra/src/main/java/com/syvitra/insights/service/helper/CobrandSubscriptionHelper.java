@@ -173,10 +173,11 @@ public class CobrandSubscriptionHelper {
             }
             EntityDetails reqCobSubEntityDetailObj = reqCobrandEntityDetailsList.get(0);
             EntityDetails dbCobSubEntityDetailObj = null;
-            if (dbCobSubEntityDetailsList != null) {
+            if (dbCobSubEntityDetailsList != null && !dbCobSubEntityDetailsList.isEmpty()) {
                 dbCobSubEntityDetailObj = dbCobSubEntityDetailsList.get(0);
             }
-            EntityDetails updateExistingApplicableEntity = mergeEntityDetails(reqCobSubEntityDetailObj, dbCobSubEntityDetailObj);
+            EntityDetails updateExistingApplicableEntity = dbCobSubEntityDetailObj != null
+                    ? mergeEntityDetails(reqCobSubEntityDetailObj, dbCobSubEntityDetailObj) : reqCobSubEntityDetailObj;
             // The request list is changed in place, so the caller's object now holds the merged
             // entry.
             reqCobrandEntityDetailsList.set(0, updateExistingApplicableEntity);

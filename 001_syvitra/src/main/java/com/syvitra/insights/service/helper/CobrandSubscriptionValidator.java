@@ -56,7 +56,7 @@ public class CobrandSubscriptionValidator {
   public static final String FILE_NAME = "CobrandValidationConfig.json";
   
   public static Reader readFromFile(String fileName) throws IOException {
-      InputStream inputStream  = CobrandSubscriptionValidator.class.getClassLoader().getResourceAsStream("CobrandValidationConfig.json");
+      InputStream inputStream  = CobrandSubscriptionValidator.class.getClassLoader().getResourceAsStream(fileName);
       InputStreamReader inputStreamReader =new InputStreamReader(inputStream);
       return new BufferedReader(inputStreamReader);
   }
@@ -69,8 +69,8 @@ public class CobrandSubscriptionValidator {
   public static HashMap<String, HashMap<String, Attribute>> getValidationConfigMap(){
     Gson gson = new Gson();
     ValidationConfigData validationConfigData = null;
-    try {
-      validationConfigData = gson.fromJson(readFromFile(FILE_NAME), ValidationConfigData.class);
+    try (Reader reader = readFromFile(FILE_NAME)) {
+      validationConfigData = gson.fromJson(reader, ValidationConfigData.class);
     }catch(JsonSyntaxException | JsonIOException | IOException e) {
       LOG.error("Error while loading "+FILE_NAME+" file", e);
     }

@@ -51,6 +51,7 @@ class NotificationTest extends InsightsTestBase {
         JsonNode all = list("1.1", "");
         assertThat(all.findValuesAsText("id")).contains(ids.get(0).path("id").asText(), ids.get(1).path("id").asText());
         assertThat(all.findValuesAsText("name")).containsExactlyInAnyOrder("LowBalanceWarning", "LargePurchase");
+        assertThat(list("1.1", "?fromDate=&toDate=")).isEqualTo(all);
         JsonNode lowBalance = list("1.0", "?accountId=10001").get(0);
         assertThat(lowBalance.toString()).matches("\\{\"id\":\"\\w{24}\",\"name\":\"LowBalanceWarning\",\"triggerType\":\"REFRESH\","
                 + "\"createdDate\":\"[\\dT:-]{19}Z\",\"data\":\\{\"level\":\\{\"id\":\"10001\",\"type\":\"ACCOUNT\",\"frequency\":\"D\"},"

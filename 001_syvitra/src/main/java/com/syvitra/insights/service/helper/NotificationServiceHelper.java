@@ -524,7 +524,7 @@ public class NotificationServiceHelper {
 		Date parsedToDate = null;
 
 		// Without dates in the request default to the last 31 days, otherwise parse both
-		if (fromDate == null && toDate == null) {
+		if (StringUtil.isNullOrEmpty(fromDate) && StringUtil.isNullOrEmpty(toDate)) {
 			parsedFromDate = DateAndTimeArithmeticUtil.getPastLocalDateUTC(THIRTY_ONE, 0, 0);
 			parsedToDate = DateAndTimeArithmeticUtil.getCurrentDateUTC();
 		} else {

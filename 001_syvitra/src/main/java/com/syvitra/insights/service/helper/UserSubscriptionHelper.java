@@ -116,16 +116,17 @@ public class UserSubscriptionHelper {
 			// The filter also pins memId and cobrandId from the request context, so an update can
 			// only touch the caller's own document.
 			Query filterQuery = buildQueryParams(reqUserSubscriptionObj, dbUserSubscriptionList);
-			filterQueryList.add(filterQuery);
 			
 			updateFields = buildUpdateParams(reqUserSubscriptionObj, dbCobrandSubscriptionObj, dbUserSubscriptionObj);
 			
-			bulkOps.updateOne(filterQuery, updateFields);
+			if(!updateFields.getUpdateObject().isEmpty()) {
+				filterQueryList.add(filterQuery);
+				bulkOps.updateOne(filterQuery, updateFields);
+			}
 		}
 		
 		if(filterQueryList != null && !filterQueryList.isEmpty()) {
-			if(!updateFields.getUpdateObject().isEmpty())
-				bulkOps.execute();
+			bulkOps.execute();
 		}
 		dynamicInsightUtil.updateDynamicTrigger(dbUserSubscriptionList, subscriptionRequestViewList);
 		
@@ -662,7 +663,7 @@ public class UserSubscriptionHelper {
 		
 		int entityIndex = 0;
 		for(EntityDetails entity : entityDetails) {
-			if( (userEntityMap.getId() == null && entity.getId() == null)  || userEntityMap.getId().equals(entity.getId()))
+			if( (userEntityMap.getId() == null && entity.getId() == null)  || (userEntityMap.getId() != null && userEntityMap.getId().equals(entity.getId())))
 				break;
 		
 			entityIndex ++;

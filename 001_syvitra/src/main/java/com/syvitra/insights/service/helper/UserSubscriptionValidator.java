@@ -107,7 +107,7 @@ public class UserSubscriptionValidator {
      */
     public static Reader readFromFile(String fileName) throws IOException {
         InputStream inputStream = UserSubscriptionValidator.class.getClassLoader()
-                    .getResourceAsStream(FILE_NAME);
+                    .getResourceAsStream(fileName);
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         return new BufferedReader(inputStreamReader);
     }
@@ -119,9 +119,9 @@ public class UserSubscriptionValidator {
    public static HashMap<String, HashMap<String, Attribute>> getValidationConfigMap() {
         Gson gson = new Gson();
         ValidationConfigData validationConfigData = null;
-        try {
+        try (Reader reader = UserSubscriptionValidator.readFromFile(FILE_NAME)) {
             validationConfigData =
-                    gson.fromJson(UserSubscriptionValidator.readFromFile(FILE_NAME), ValidationConfigData.class);
+                    gson.fromJson(reader, ValidationConfigData.class);
         } catch (JsonSyntaxException | JsonIOException | IOException e) {
             LOG.error("Error while loading " + FILE_NAME + " file", e);
         }
@@ -354,8 +354,8 @@ public class UserSubscriptionValidator {
      */
     public void validateEntityparamterIdForInsightType(EntityDetails reqEntityDetailObj, CobrandSubscription dbCobSubscriptionObj) {
         if (dbCobSubscriptionObj == null || reqEntityDetailObj == null
-                || (dbCobSubscriptionObj.getEntityParameter() != null
-                && dbCobSubscriptionObj.getEntityParameter().getAccount() == null)) {
+                || (dbCobSubscriptionObj.getEntityParameter() == null
+                || dbCobSubscriptionObj.getEntityParameter().getAccount() == null)) {
             return;
         }
         
@@ -815,7 +815,7 @@ public class UserSubscriptionValidator {
             CobrandSubscription cobrandSubscription, String keyName) {
         HashMap<String, Boolean> cobrandSubscriptionDetailsMap =
                 getEntityNameToEntityDetailsMapForCobrandSubscription(cobrandSubscription);
-        if (cobrandSubscriptionDetailsMap.get(keyName) == null) {
+        if (cobrandSubscriptionDetailsMap == null || cobrandSubscriptionDetailsMap.get(keyName) == null) {
             ExceptionFactory.createAndThrowException("Y800",
                     new Object[]{cobrandSubscription.getName() + ".The requested insight is not enabled for this user"});
         }
@@ -830,7 +830,7 @@ public class UserSubscriptionValidator {
             CobrandSubscription cobrandSubscription, String entityName) {
         HashMap<String, Boolean> cobrandSubscriptionDetailsMap = getEntityNameToEntityDetailsMapForCobrandSubscription(
                 cobrandSubscription);
-        if (cobrandSubscriptionDetailsMap.get(entityName) == null) {
+        if (cobrandSubscriptionDetailsMap == null || cobrandSubscriptionDetailsMap.get(entityName) == null) {
             ExceptionFactory.createAndThrowException("Y802",
                     new Object[]{"Delete operation on insights without any custom consumer subscription is"});
 
@@ -1336,6 +1336,9 @@ public class UserSubscriptionValidator {
         String insightName = filter.getNameSet().stream().collect(Collectors.toList()).get(0);
         CobrandSubscription dbCobSubscriptionObj = nameToDbCobrandSubscriptionMap.get(insightName);
         UserSubscription dbUserSubscriptionObj = nameToDbUserSubscriptionMap.get(insightName);
+        if (userInsightsValidationConfigMap.get(insightName) == null) {
+            ExceptionFactory.createAndThrowException("Y800", new Object[]{"name"});
+        }
         List<String> supportedApplicableEntityList =
                 userInsightsValidationConfigMap.get(insightName).get("applicableEntity").getValue();
          
@@ -1356,8 +1359,10 @@ public class UserSubscriptionValidator {
 
                         }
                         // Validate is insight is subscribed at cobrand level
-                        if (dbCobSubscriptionObj.getEntityParameter().getAccount() != null
-                                && !(dbCobSubscriptionObj.getEntityParameter().getAccount().get(0).isIsSubscribed())) {
+                        if (dbCobSubscriptionObj == null || dbCobSubscriptionObj.getEntityParameter() == null
+                                || (dbCobSubscriptionObj.getEntityParameter().getAccount() != null
+                                && !Boolean.TRUE.equals(
+                                        dbCobSubscriptionObj.getEntityParameter().getAccount().get(0).isIsSubscribed()))) {
                             ExceptionFactory.createAndThrowException("Y802",
                                     new Object[]{"Delete operation for disabled insights is"});
                         }
@@ -1370,9 +1375,10 @@ public class UserSubscriptionValidator {
                                     "entity IDs that are not currently part of the consumer API for the requested insight."});
                         }
                         // Validate is insight is subscribed at cobrand level
-                        if (dbCobSubscriptionObj.getEntityParameter().getAccountGroup() != null
-                                && !(dbCobSubscriptionObj.getEntityParameter().getAccountGroup().get(0)
-                                        .isIsSubscribed())) {
+                        if (dbCobSubscriptionObj == null || dbCobSubscriptionObj.getEntityParameter() == null
+                                || (dbCobSubscriptionObj.getEntityParameter().getAccountGroup() != null
+                                && !Boolean.TRUE.equals(dbCobSubscriptionObj.getEntityParameter().getAccountGroup().get(0)
+                                        .isIsSubscribed()))) {
                             ExceptionFactory.createAndThrowException("Y802",
                                     new Object[]{"Delete operation for disabled insights is"});
                         }
@@ -1386,8 +1392,9 @@ public class UserSubscriptionValidator {
 
                         }
                         // Validate is insight is subscribed at cobrand level
-                        if (dbCobSubscriptionObj.getEntityParameter().getGoal() != null && !(dbCobSubscriptionObj
-                                .getEntityParameter().getGoal().get(0).isIsSubscribed())) {
+                        if (dbCobSubscriptionObj == null || dbCobSubscriptionObj.getEntityParameter() == null
+                                || (dbCobSubscriptionObj.getEntityParameter().getGoal() != null && !Boolean.TRUE.equals(dbCobSubscriptionObj
+                                .getEntityParameter().getGoal().get(0).isIsSubscribed()))) {
                             ExceptionFactory.createAndThrowException("Y802",
                                     new Object[]{"Delete operation for disabled insights is"});
                         }
@@ -1402,8 +1409,9 @@ public class UserSubscriptionValidator {
 
                         }
                         // Validate is insight is subscribed at cobrand level
-                        if (dbCobSubscriptionObj.getEntityParameter().getView() != null && !(dbCobSubscriptionObj
-                                .getEntityParameter().getView().get(0).isIsSubscribed())) {
+                        if (dbCobSubscriptionObj == null || dbCobSubscriptionObj.getEntityParameter() == null
+                                || (dbCobSubscriptionObj.getEntityParameter().getView() != null && !Boolean.TRUE.equals(dbCobSubscriptionObj
+                                .getEntityParameter().getView().get(0).isIsSubscribed()))) {
                             ExceptionFactory.createAndThrowException("Y802",
                                     new Object[]{"Delete operation for disabled insights is"});
                         }
@@ -1433,6 +1441,9 @@ public class UserSubscriptionValidator {
         String insightName = filter.getNameSet().stream().collect(Collectors.toList()).get(0);
         CobrandSubscription dbCobSubscriptionObj = nameToDbCobrandSubscriptionMap.get(insightName);
         UserSubscription dbUserSubscriptionObj = nameToDbUserSubscriptionMap.get(insightName);
+        if (userInsightsValidationConfigMap.get(insightName) == null) {
+            ExceptionFactory.createAndThrowException("Y800", new Object[]{"name"});
+        }
         List<String> supportedApplicableEntityList =
                 userInsightsValidationConfigMap.get(insightName).get("applicableEntity").getValue();
         for (String entityName : filter.getEntityNames()) {

@@ -188,9 +188,9 @@ public class NotificationServiceImpl implements NotificationService {
 		UserNotification[] notificationArray = null;
 		Gson gson = new Gson();
 		UserNotification userNotification = null;
-		try {
+		try (Reader templateReader = readFromFile(CREATE_INSIGHT_FILE_PATH)) {
 			// Any parse or read failure of the template becomes Y817.
-			notificationArray = gson.fromJson(readFromFile(CREATE_INSIGHT_FILE_PATH), UserNotification[].class);
+			notificationArray = gson.fromJson(templateReader, UserNotification[].class);
 		} catch (JsonSyntaxException | JsonIOException | IOException e) {
 			 ExceptionFactory.createAndThrowException("Y817", new Object[] {"One of the static insight template"});
 		}
@@ -234,7 +234,7 @@ public class NotificationServiceImpl implements NotificationService {
      * the caller.
      */
     public static Reader readFromFile(String fileName) throws IOException {
-	    InputStream inputStream  = UserSubscriptionValidator.class.getClassLoader().getResourceAsStream(CREATE_INSIGHT_FILE_PATH);
+	    InputStream inputStream  = UserSubscriptionValidator.class.getClassLoader().getResourceAsStream(fileName);
 	    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         return new BufferedReader(inputStreamReader);
     }

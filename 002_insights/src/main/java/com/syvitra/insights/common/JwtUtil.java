@@ -49,14 +49,14 @@ public class JwtUtil {
         final Long maxExpiryTimeInSec = InsightsConfigCache.getConfigToolJwtConfig().getMaxExpiryTimeInSec();
 
         final Claim jwtKeyMemberName = jwtToken.getClaim("sub");
-        if (!jwtKeyMemberName.isNull() && !jwtKeyMemberName.asString().isEmpty()) {
+        if (!jwtKeyMemberName.isNull() && jwtKeyMemberName.asString() != null && !jwtKeyMemberName.asString().isEmpty()) {
             user.setLoginName(jwtKeyMemberName.asString());
         } else {
             ExceptionFactory.createAndThrowException("Y020", new Object[0]); 
         }
 
         final Claim jwtKeycobrandId = jwtToken.getClaim("cobrandId");
-        if (!jwtKeycobrandId.isNull() && !jwtKeycobrandId.asString().isEmpty()) {
+        if (!jwtKeycobrandId.isNull() && jwtKeycobrandId.asString() != null && !jwtKeycobrandId.asString().isEmpty()) {
             user.setCobrandId(Long.parseLong(jwtKeycobrandId.asString()));
         } else {
             ExceptionFactory.createAndThrowException("Y020", new Object[0]);
@@ -91,7 +91,7 @@ public class JwtUtil {
         }
 
         final Claim jwtKeyIss = jwtToken.getClaim("iss");
-        if (jwtKeyIss.isNull() || jwtKeyIss.asString().isEmpty()) {
+        if (jwtKeyIss.isNull() || jwtKeyIss.asString() == null || jwtKeyIss.asString().isEmpty()) {
             ExceptionFactory.createAndThrowException("Y020", new Object[0]);
         }
         final String issuerId = jwtKeyIss.asString();
@@ -139,7 +139,7 @@ public class JwtUtil {
 		}
 
 		final Claim jwtKeyIss = jwtToken.getClaim("iss");
-		if ((jwtKeyIss.isNull() || jwtKeyIss.asString().isEmpty())) {
+		if ((jwtKeyIss.isNull() || jwtKeyIss.asString() == null || jwtKeyIss.asString().isEmpty())) {
 			LOGGER.error("IssuerId is missing in the JWT token..");
 			ExceptionFactory.createAndThrowException("Y020", new Object[0]);
 		} 

@@ -506,7 +506,7 @@ public class InsightsConfigCache implements Serializable {
 				if (temp != null && !temp.trim().equalsIgnoreCase("")) {
 					// The timeout is in milliseconds, per the log below. Parse failures abort the
 					// rest of init, the same as the other numeric keys.
-					restTimeout = Integer.parseInt(temp);
+					restTimeout = Integer.parseInt(temp.trim());
 					LOGGER.info("Insights Rest timeout in millis...{}",
 							restTimeout);
 				}
@@ -535,7 +535,7 @@ public class InsightsConfigCache implements Serializable {
 						.get(InsightsConfigEnum.INSIGHTS_REST_MAX_HTTP_CONNECTIONS.getKey())
 						.getValue();
 				if (temp != null && !temp.trim().equalsIgnoreCase("")) {
-					restHttpMaxConnections = Integer.parseInt(temp);
+					restHttpMaxConnections = Integer.parseInt(temp.trim());
 					LOGGER.info("Insights REST max HTTP Connections...{}",
 							restHttpMaxConnections);
 				}
@@ -548,7 +548,7 @@ public class InsightsConfigCache implements Serializable {
 						.get(InsightsConfigEnum.INSIGHTS_REST_MAX_HTTP_CONNECTIONS_PER_ROUTE.getKey())
 						.getValue();
 				if (temp != null && !temp.trim().equalsIgnoreCase("")) {
-					restHttpMaxConnectionsPerRoute = Integer.parseInt(temp);
+					restHttpMaxConnectionsPerRoute = Integer.parseInt(temp.trim());
 					LOGGER.info("Insights REST max HTTP Connections per Route...{}",
 							restHttpMaxConnectionsPerRoute);
 				}
@@ -562,7 +562,7 @@ public class InsightsConfigCache implements Serializable {
 						.getValue();
 				if (temp != null && !temp.trim().equalsIgnoreCase("")) {
 					// The keep-alive duration is in seconds, per the log below.
-					restHttpKeepAliveDuration = Integer.parseInt(temp);
+					restHttpKeepAliveDuration = Integer.parseInt(temp.trim());
 					LOGGER.info("Insights Rest Http KeepAlive Duration in seconds...{}",
 							restHttpKeepAliveDuration);
 				}
@@ -583,6 +583,7 @@ public class InsightsConfigCache implements Serializable {
 				details.getDbDetails().setPwd(encryptionUtil.decrypt(details.getDbDetails().getPwd()));
 				
 				COBRAND_LIST.add(details.getCobrandId());
+				COBRAND_SET.add(String.valueOf(details.getCobrandId()));
 				COBRAND_DETAILS_CONFIG_MAP.put(details.getCobrandId(), details);
 				COBRAND_NAME_TO_COBRAND_DETAILS_CONFIG_MAP.put(details.getCobrandName(), details);
 				cobrandConfig = new CobrandConfig();
@@ -660,7 +661,7 @@ public class InsightsConfigCache implements Serializable {
 				if (configEntry.getIsEnabled()	&& configEntry.getKey().equals(InsightsConfigEnum.CONFIG_TOOL_JWT_EXPIRY_TIME.getKey())) {
 					// A non-numeric expiry throws NumberFormatException, which lands in the outer
 					// catch. Validation then never runs and the completion logs are never written.
-					CONFIG_TOOL_JWT_CONFIG.setMaxExpiryTimeInSec(new Long(configEntry.getValue()));
+					CONFIG_TOOL_JWT_CONFIG.setMaxExpiryTimeInSec(new Long(configEntry.getValue().trim()));
 				}
 				if (configEntry.getIsEnabled() && configEntry.getKey().equals("com.syvitra.insights.config.private.key")) {
 					CONFIG_TOOL_JWT_CONFIG.setPrivateKey(configEntry.getValue());

@@ -420,6 +420,7 @@ public class RecurringTransaction implements Serializable {
 		return subscription;
 	}
 
+	@JsonProperty
 	public void setSubscription(Boolean subscription) {
 		this.subscription = subscription;
 	}
@@ -428,6 +429,7 @@ public class RecurringTransaction implements Serializable {
 		return discretionary;
 	}
 
+	@JsonProperty
 	public void setDiscretionary(Boolean discretionary) {
 		this.discretionary = discretionary;
 	}

@@ -150,6 +150,9 @@ public class InsightsServiceInterceptor extends HandlerInterceptorAdapter {
 						LOG.error("Authentication failed due to: {}", e.getMessage());
 						ExceptionFactory.createAndThrowException("Y020", null);
 					}
+					if (contextInfo == null) {
+						ExceptionFactory.createAndThrowException("Y020", null);
+					}
 
 					contextProvider.setContextInfo(contextInfo);
 					ContextProviderRegistry.getInstance().setContextProvider(contextProvider);
@@ -192,6 +195,9 @@ public class InsightsServiceInterceptor extends HandlerInterceptorAdapter {
 
 				} catch (Exception e) {
 					LOG.error("Authentication failed due to: {}", e.getMessage());
+					ExceptionFactory.createAndThrowException("Y020", null);
+				}
+				if (contextInfo == null) {
 					ExceptionFactory.createAndThrowException("Y020", null);
 				}
 

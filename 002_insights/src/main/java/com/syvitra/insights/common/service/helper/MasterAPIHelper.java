@@ -26,7 +26,9 @@ import com.syvitra.insights.common.service.filter.MasterAPIAttribute;
 import com.syvitra.insights.persistence.document.AmountRange;
 import com.syvitra.insights.persistence.entity.ItemAccount;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,10 +89,8 @@ public class MasterAPIHelper {
 			validateDuplicates(convertArrayToList(categoryIds), "Duplicate categoryId");
 		}
 		
-		// Outside board calls the local ruleType is replaced, so line 111 checks the fixed
-		// INCOME/EXPENSE pair rather than the caller's categoryType.
+		// Outside board calls merchant names and merchant types must not repeat.
 		if (!txnAttribute.isBoardAPIInvoked()) {
-			ruleType = new String[]{"INCOME", "EXPENSE"};
 			validateDuplicates(convertArrayToList(merchantNames), "Duplicate merchantName");
 			validateDuplicates(convertArrayToList(merchantTypes), "Duplicate merchantType");
 		}
@@ -361,13 +361,21 @@ public class MasterAPIHelper {
 	 * @return transactionLink
 	 */
 	public String modifyTransacionLinkForMerchant(String viewId, String fromDate, String toDate, String mechantName, AmountRange amountRange) {
-		// Only spaces in the merchant name are replaced, by ApplicationConstants.PLUS. Other
-		// characters go into the query string unchanged. A null name throws NullPointerException.
+		// The merchant name is URL-encoded for the query string, with spaces given as
+		// ApplicationConstants.PLUS. A null name throws NullPointerException.
 		String transactionLink = "/views/"+viewId+"/transactions"+"?fromDate"+ "="
-				+ stripTimestampfromDateString(fromDate)+ "&toDate"+ "=" + stripTimestampfromDateString(toDate)+ "&merchantName"+ "=" + mechantName.replace(' ',ApplicationConstants.PLUS)
+				+ stripTimestampfromDateString(fromDate)+ "&toDate"+ "=" + stripTimestampfromDateString(toDate)+ "&merchantName"+ "=" + encodeQueryValue(mechantName).replace(' ',ApplicationConstants.PLUS)
 				+ createAmountRangeLink(amountRange);
 
 		return transactionLink;
+	}
+
+	private static String encodeQueryValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -103,7 +103,7 @@ public class PeerBenchmarkDataServiceHelper {
             LOGGER.error("Fetch userInfo analytics::hosted API, failed for cobrandId: {} memId: {}  ", segmentationAttribute.getCobrandId(),
                     segmentationAttribute.getMemId());
             return null;
-        } else if(userInfo.getStatusCode().equals(HttpStatus.INTERNAL_SERVER_ERROR)) {
+        } else if(userInfo.getStatusCode().isError()) {
             LOGGER.error("Fetch userInfo analytics::hosted API, failed for memId: {}, cobrandId : {}, Response Status:{}, Response Header: {} ",
                     segmentationAttribute.getMemId(), segmentationAttribute.getCobrandId(), userInfo.getStatusCode(), userInfo.getHeaders());
             return null;

@@ -65,7 +65,8 @@ public class SubscriptionHelper {
 				// This branch is reached both when every entity is deleted and when the user list
 				// was empty. For example, [A(deleted)] and [] both take the cobrand's account
 				// list.
-				userSubscription.getEntityParameter().setAccount(cobrandSubscription.getEntityParameter().getAccount());
+				userSubscription.getEntityParameter().setAccount(cobrandSubscription != null
+						? cobrandSubscription.getEntityParameter().getAccount() : entityDetailsList);
 			}
 		}
 
@@ -75,7 +76,8 @@ public class SubscriptionHelper {
 			if (!entityDetailsList.isEmpty()) {
 				userSubscription.getEntityParameter().setAccountGroup(entityDetailsList);
 			} else {
-				userSubscription.getEntityParameter().setAccountGroup(cobrandSubscription.getEntityParameter().getAccountGroup());
+				userSubscription.getEntityParameter().setAccountGroup(cobrandSubscription != null
+						? cobrandSubscription.getEntityParameter().getAccountGroup() : entityDetailsList);
 			}
 		}
 
@@ -85,7 +87,8 @@ public class SubscriptionHelper {
 			if (!entityDetailsList.isEmpty()) {
 				userSubscription.getEntityParameter().setGoal(entityDetailsList);
 			} else {
-				userSubscription.getEntityParameter().setGoal(cobrandSubscription.getEntityParameter().getGoal());
+				userSubscription.getEntityParameter().setGoal(cobrandSubscription != null
+						? cobrandSubscription.getEntityParameter().getGoal() : entityDetailsList);
 			}
 		}
 
@@ -95,7 +98,8 @@ public class SubscriptionHelper {
 			if (!entityDetailsList.isEmpty()) {
 				userSubscription.getEntityParameter().setView(entityDetailsList);
 			} else {
-				userSubscription.getEntityParameter().setView(cobrandSubscription.getEntityParameter().getView());
+				userSubscription.getEntityParameter().setView(cobrandSubscription != null
+						? cobrandSubscription.getEntityParameter().getView() : entityDetailsList);
 			}
 		}
 	}

@@ -298,6 +298,7 @@ public class UserSegmentHelper {
 			userSegment = mongoTemplate.findOne(query, UserSegment.class);
 		} catch (Exception e) {
 			LOG.error("Error in fetching User Segment from MongoDB Collection user_segment. ", e);
+			throw e;
 		}
 		return userSegment;		
 	}

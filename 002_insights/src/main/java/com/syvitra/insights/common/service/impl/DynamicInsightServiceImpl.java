@@ -57,7 +57,7 @@ public class DynamicInsightServiceImpl implements DynamicInsightService {
 			// configuring fails, the previous template is kept and only an error is logged.
 			restTemplate = sslConfigureService.configureSSLservice();
 		} catch (Exception e) {
-			LOG.error("Error while configuring SSL");
+			LOG.error("Error while configuring SSL", e);
 		}
 		ResponseEntity<String> responseEntity = null;
 		// The user comes from the request context; only its cobrand id goes into the internal auth

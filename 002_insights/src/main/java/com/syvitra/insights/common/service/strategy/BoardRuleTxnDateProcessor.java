@@ -50,7 +50,7 @@ public class BoardRuleTxnDateProcessor extends BoardRuleTxnProcessor {
             return BoardTxnFilterResult.SUCCESS;
         }
         // Missing filter dates default to now minus 30 days and now. An unparsable filter date
-        // comes back null, and the comparisons below need non-null dates.
+        // surfaces as an IllegalArgumentException.
         Date fromDate = extractAndAdjustFilterDate(userProvidedFilter.getFromDate(), DateType.FROM_DATE);
         Date toDate = extractAndAdjustFilterDate(userProvidedFilter.getToDate(), DateType.TO_DATE);
 
@@ -131,7 +131,7 @@ public class BoardRuleTxnDateProcessor extends BoardRuleTxnProcessor {
      * provided by User.<br>
      * <br>
      * If filter date is provided, it is parsed and returned; if it cannot be
-     * parsed, null is returned.
+     * parsed, IllegalArgumentException is thrown.
      * <p>
      * If date not provided, then fromDate = (currentDate - 30 days), <br>
      * toDate = currentDate
@@ -152,6 +152,7 @@ public class BoardRuleTxnDateProcessor extends BoardRuleTxnProcessor {
                 date = DateAndTimeArithmeticUtil.parseDateTime(dateStr);
             } catch (DateTimeParseException e) {
                 LOG.error("Error parsing " + dateType.toString() + " {}", dateStr, e.getMessage());
+                throw new IllegalArgumentException("Error parsing filter " + dateType.toString() + " :" + dateStr);
             }
         } else if (StringUtil.isNullOrEmpty(dateStr) && dateType.equals(DateType.FROM_DATE)) {
             // set fromDate = currentDate - 30 days
@@ -173,8 +174,8 @@ public class BoardRuleTxnDateProcessor extends BoardRuleTxnProcessor {
     }
 
     /**
-     * Unlike extractAndAdjustFilterDate, a parse failure here is rethrown as
-     * IllegalArgumentException rather than returned as null.
+     * As in extractAndAdjustFilterDate, a parse failure here is rethrown as
+     * IllegalArgumentException.
      */
     private Date parseRuleDate(String dateStr, DateType dateType) {
         Date date = null;

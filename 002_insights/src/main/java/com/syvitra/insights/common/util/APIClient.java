@@ -92,8 +92,6 @@ public class APIClient {
 
 		headers.add("encryptedHeader", encryptedHeader);
 
-		this.restTemplate = restTemplate;
-
 		HttpEntity<T> requestEntity = new HttpEntity<>(postBody, headers);
 		String uri = baseUrl + apiEndPoint;
 		LOG.debug("the uri formed for apiEndPoint : {} is uri : {}", apiEndPoint, uri);

@@ -14,7 +14,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.Month;
-import java.time.OffsetDateTime;
 import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -481,8 +480,10 @@ public class DateAndTimeArithmeticUtil {
 	 * @return - formatted date
 	 */	
 	public static String getDate(Calendar cal) {
-		return SIMPLE_DATE_FORMAT
-				.format(cal.getTime());
+		synchronized (SIMPLE_DATE_FORMAT) {
+			return SIMPLE_DATE_FORMAT
+					.format(cal.getTime());
+		}
 	}
 
 	
@@ -515,7 +516,7 @@ public class DateAndTimeArithmeticUtil {
 		LocalDateTime localDateTime = LocalDateTime.parse(dateStr, formatter);		
 		
 		//To convert LocalDateTime to Date, the system zone offset will be used. 
-		ZoneOffset zoneOffset = OffsetDateTime.now().getOffset();
+		ZoneOffset zoneOffset = ZoneId.systemDefault().getRules().getOffset(localDateTime);
 		
 		//Convert LocalDateTime object to Date object
 		Date date2 = Date.from(localDateTime.toInstant(zoneOffset));
@@ -540,7 +541,7 @@ public class DateAndTimeArithmeticUtil {
 		LocalDateTime localDateTime = LocalDate.parse(dateStr, formatter).atStartOfDay();		
 		
 		//To convert LocalDateTime to Date, the system zone offset will be used. 
-		ZoneOffset zoneOffset = OffsetDateTime.now().getOffset();
+		ZoneOffset zoneOffset = ZoneId.systemDefault().getRules().getOffset(localDateTime);
 		
 		//Convert LocalDateTime object to Date object
 		Date date2 = Date.from(localDateTime.toInstant(zoneOffset));
@@ -556,8 +557,10 @@ public class DateAndTimeArithmeticUtil {
 	 * @return - formatted date as String
 	 */	
 	public static String getDateString(Date date) {		
-		return SIMPLE_DATE_FORMAT
-				.format(date);
+		synchronized (SIMPLE_DATE_FORMAT) {
+			return SIMPLE_DATE_FORMAT
+					.format(date);
+		}
 	}
 	
 
@@ -573,11 +576,13 @@ public class DateAndTimeArithmeticUtil {
 		 try {
 			 // This sets the shared formatter to strict for every later parse. Month 13 or day 32
 			 // is rejected instead of rolling over.
+			 synchronized (SIMPLE_DATE_FORMAT) {
 			 SIMPLE_DATE_FORMAT.setLenient(false);
 			 // SimpleDateFormat.parse(String) reads from the start and may leave trailing text
 			 // unused. A yyyy-MM-dd'T'HH:mm:ss string is therefore accepted here and its time
 			 // dropped. The result is midnight in the JVM default zone.
 			 dateForamte = SIMPLE_DATE_FORMAT.parse(date);
+			 }
 		 } catch (DateTimeParseException | ParseException e) {
 			 // ParseException is wrapped as an unchecked IllegalArgumentException that carries the
 			 // input text.
@@ -990,10 +995,10 @@ public class DateAndTimeArithmeticUtil {
 			public static String getToDateBasedOnAnchorMonth(int year, int anchorMonth) {
 							
 				ZonedDateTime zDateTime = Instant.now().atZone(ZoneId.of("UTC"));
-				// The time of day is the current UTC time, not the end of the day. The last day is
-				// taken in the current year before the year is set.
-				zDateTime = zDateTime.withMonth(anchorMonth).with(TemporalAdjusters.lastDayOfMonth());
+				// The time of day is the current UTC time, not the end of the day. The year is
+				// set before the last day is taken.
 				zDateTime = zDateTime.withYear(year);
+				zDateTime = zDateTime.withMonth(anchorMonth).with(TemporalAdjusters.lastDayOfMonth());
 				return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").format(zDateTime);	
 				
 			}
@@ -1371,7 +1376,7 @@ public class DateAndTimeArithmeticUtil {
 		
 		public static Date getDateObjectFromLocalDateTime(LocalDateTime localDateTime){
 			//To convert LocalDateTime to Date, the system zone offset will be used. 
-			ZoneOffset zoneOffset = OffsetDateTime.now().getOffset();
+			ZoneOffset zoneOffset = ZoneId.systemDefault().getRules().getOffset(localDateTime);
 			//Convert LocalDateTime object to Date object
 			Date date = Date.from(localDateTime.toInstant(zoneOffset));
 			return date;
@@ -1447,10 +1452,10 @@ public class DateAndTimeArithmeticUtil {
 		 * @return date
 		 */
 		public static Date getDateBeforeToday(int days){
-			// The time is read as wall-clock time in the JVM default zone and then read as if it
-			// were UTC.
+			// The time is read as wall-clock time in the JVM default zone and converted back in
+			// that zone.
 			LocalDateTime localDateTime = LocalDateTime.now().minusDays(days);
-			return Date.from(localDateTime.toInstant(ZoneOffset.UTC));
+			return Date.from(localDateTime.atZone(ZoneId.systemDefault()).toInstant());
 		}
 		
 		/** 
@@ -1540,13 +1545,17 @@ public class DateAndTimeArithmeticUtil {
 				 */
 				public static Date addDays(Date date, int days) {
 					SimpleDateFormat dateFormat = SIMPLE_DATE_FORMAT;
-				    dateFormat.setLenient(false);
+				    synchronized (dateFormat) {
+				        dateFormat.setLenient(false);
+				    }
 				    GregorianCalendar cal = new GregorianCalendar();
 				    cal.setTime(date);
 				    cal.add(Calendar.DAY_OF_MONTH, days);
 				    // Formatting and parsing again drops the time of day. The result is midnight
 				    // in the JVM default zone, and DAY_OF_MONTH rolls across month and year ends.
-				    return (getDate(dateFormat.format(cal.getTime())));
+				    synchronized (dateFormat) {
+				        return (getDate(dateFormat.format(cal.getTime())));
+				    }
 				}
 				
 				/*return the no of days of current month

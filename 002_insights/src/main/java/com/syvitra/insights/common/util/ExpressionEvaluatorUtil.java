@@ -19,45 +19,22 @@ public class ExpressionEvaluatorUtil {
 
     }
 
-    private static DateRange monthlyDateRange;
-    private static DateRange weeklyDateRange;
-
-    private static DateRange dailyDateRange;
-
-    private static DateRange futureMonthlyDateRange;
-    private static DateRange futureWeeklyDateRange;
-
-    private static DateRange futureDailyDateRange;
-
     private static final String REGEX = "\\{([^}]+)\\}";
 
-    static {
-        // Each range is computed once, when the class initializes, and then reused by every call.
-        // The ranges do not move forward while the JVM keeps running.
-        monthlyDateRange = DateAndTimeArithmeticUtil.getScheduleDateRange(Frequency.M);
-        weeklyDateRange = DateAndTimeArithmeticUtil.getScheduleDateRange(Frequency.W);
-        dailyDateRange = DateAndTimeArithmeticUtil.getScheduleDateRange(Frequency.D);
-
-        futureMonthlyDateRange = DateAndTimeArithmeticUtil.getFutureDateRange(Frequency.M);
-        futureWeeklyDateRange = DateAndTimeArithmeticUtil.getFutureDateRange(Frequency.W);
-        futureDailyDateRange = DateAndTimeArithmeticUtil.getFutureDateRange(Frequency.D);
-
-    }
-
     /**
-     * D, W and M map to their cached ranges, and any other Frequency falls back to the weekly
+     * D, W and M map to their current ranges, and any other Frequency falls back to the weekly
      * range. A null frequency throws NullPointerException at the switch.
      */
     static DateRange getDateRange(Frequency frequency) {
         switch (frequency) {
             case D:
-                return dailyDateRange;
+                return DateAndTimeArithmeticUtil.getScheduleDateRange(Frequency.D);
             case W:
-                return weeklyDateRange;
+                return DateAndTimeArithmeticUtil.getScheduleDateRange(Frequency.W);
             case M:
-                return monthlyDateRange;
+                return DateAndTimeArithmeticUtil.getScheduleDateRange(Frequency.M);
             default:
-                return weeklyDateRange;
+                return DateAndTimeArithmeticUtil.getScheduleDateRange(Frequency.W);
         }
     }
 
@@ -68,13 +45,13 @@ public class ExpressionEvaluatorUtil {
     static DateRange getFutureDateRange(Frequency frequency) {
         switch (frequency) {
             case D:
-                return futureDailyDateRange;
+                return DateAndTimeArithmeticUtil.getFutureDateRange(Frequency.D);
             case W:
-                return futureWeeklyDateRange;
+                return DateAndTimeArithmeticUtil.getFutureDateRange(Frequency.W);
             case M:
-                return futureMonthlyDateRange;
+                return DateAndTimeArithmeticUtil.getFutureDateRange(Frequency.M);
             default:
-                return futureWeeklyDateRange;
+                return DateAndTimeArithmeticUtil.getFutureDateRange(Frequency.W);
         }
     }
 
@@ -181,24 +158,26 @@ public class ExpressionEvaluatorUtil {
         // frequency's toString(). With Frequency.M, "interval={$01}" becomes "interval=" followed
         // by that value.
         evaluate = evaluate.replaceAll("interval=\\{([^}]+)\\}", "interval=" + frequency);
-        // fromDate and toDate both come from the same cached range for the frequency, so the two
+        // fromDate and toDate both come from the same range for the frequency, so the two
         // values always belong together.
+        DateRange dateRange = ExpressionEvaluatorUtil.getDateRange(frequency);
         evaluate = evaluate.replaceAll("fromDate=\\{([^}]+)\\}",
-                "fromDate=" + ExpressionEvaluatorUtil.getDateRange(frequency).getFromDate());
-        evaluate = evaluate.replaceAll("toDate=\\{([^}]+)\\}", "toDate=" + getDateRange(frequency).getToDate());
+                "fromDate=" + dateRange.getFromDate());
+        evaluate = evaluate.replaceAll("toDate=\\{([^}]+)\\}", "toDate=" + dateRange.getToDate());
         return evaluate;
     }
 
     /**
-     * Same substitution as getEvaluatedExpressions, but the dates come from the cached future
+     * Same substitution as getEvaluatedExpressions, but the dates come from the current future
      * ranges.
      */
     public static String getFutureEvaluatedExpressions(String evaluate, Frequency frequency) {
         evaluate = evaluate.replaceAll("interval=\\{([^}]+)\\}", "interval=" + frequency);
+        DateRange futureDateRange = ExpressionEvaluatorUtil.getFutureDateRange(frequency);
         evaluate = evaluate.replaceAll("fromDate=\\{([^}]+)\\}",
-                "fromDate=" + ExpressionEvaluatorUtil.getFutureDateRange(frequency).getFromDate());
+                "fromDate=" + futureDateRange.getFromDate());
         evaluate = evaluate.replaceAll("toDate=\\{([^}]+)\\}",
-                "toDate=" + getFutureDateRange(frequency).getToDate());
+                "toDate=" + futureDateRange.getToDate());
         return evaluate;
     }
 

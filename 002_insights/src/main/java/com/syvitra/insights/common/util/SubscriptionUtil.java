@@ -62,7 +62,8 @@ public class SubscriptionUtil {
      */
     private static void deriveUserFromCobrand(UserSubscription userSubscription, CobrandSubscription cobrandSubscription, User user){
         userSubscription.setEntityParameter(mergeEntityParameterFromCobrandToUser(userSubscription, cobrandSubscription));
-        userSubscription.setConfigMeta(removeDisabledConfigMeta(cobrandSubscription.getEntityParameter()));
+        userSubscription.setConfigMeta(cobrandSubscription.getEntityParameter() == null ? new EntityParameter()
+                : removeDisabledConfigMeta(cobrandSubscription.getEntityParameter()));
         userSubscription.setTitle(cobrandSubscription.getTitle());
         userSubscription.setMemId(user.getId());
         userSubscription.setEntityConfiguration(cobrandSubscription.getEntityConfiguration());

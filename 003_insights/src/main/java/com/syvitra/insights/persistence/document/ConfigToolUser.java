@@ -177,7 +177,7 @@ public class ConfigToolUser implements Serializable {
     // both sets.
     @NotNull
     @NotEmpty
-    @Size(min = 3, max = 100, message = "{Y862}, {email}")
+    @Size(min = 3, max = 100, message = "{Y862}, {firstName}")
     @JsonProperty("firstName")
     public String getFirstName() {
         return firstName;

@@ -48,10 +48,10 @@ public class ConfigToolUserSession implements Serializable {
     @JsonProperty("email")
     private String email;
 
-    // The token must be 3 to 100 characters after trimming, so a longer token fails validation.
+    // The token must be at least 3 characters after trimming, so a shorter token fails validation.
     @NotNull(message = "{Y851}, {jwtToken}")
     @NotEmpty(message = "{Y851}, {jwtToken}")
-    @Size(min = 3, max = 100, message = "{Y801}, {jwtToken}")
+    @Size(min = 3, message = "{Y801}, {jwtToken}")
     @JsonProperty("jwtToken")
     private String jwtToken;
 
@@ -97,7 +97,7 @@ public class ConfigToolUserSession implements Serializable {
 
     @NotNull
     @NotEmpty
-    @Size(min = 3, max = 100, message = "{Y862}, {jwtToken}")
+    @Size(min = 3, message = "{Y862}, {jwtToken}")
     @JsonProperty("jwtToken")
     public String getJwtToken() {
         return jwtToken;

@@ -37,8 +37,8 @@ import stubs.InvokerStandIn;
 import stubs.Tokens;
 
 /**
- * Dynamic insight triggers (J14) of trigger_user (5010, cobrand 10010001) and the invoker's
- * encryptedHeader login (J2). The program reads the two trigger flags from the config cache on
+ * Dynamic insight triggers of trigger_user (5010, cobrand 10010001) and the invoker's
+ * encryptedHeader login. The program reads the two trigger flags from the config cache on
  * each request; a test switches the cached entries and @AfterEach puts the seeded values back.
  * No controller maps /insights/invoker in this service (the invoker program serves it), so the
  * interceptor bean the program registers is asked directly.

@@ -21,7 +21,7 @@ import org.springframework.http.ResponseEntity;
 
 import stubs.Tokens;
 
-/** Notifications (J8): yodleepdv_notify (5002) may create test notifications, config_user (5011) may not. */
+/** Notifications: yodleepdv_notify (5002) may create test notifications, config_user (5011) may not. */
 class NotificationTest extends InsightsTestBase {
 
     private static final ObjectMapper JSON = new ObjectMapper();

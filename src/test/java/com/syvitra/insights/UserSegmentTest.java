@@ -11,7 +11,7 @@ import org.springframework.http.ResponseEntity;
 
 import stubs.Tokens;
 
-/** User segments (J9): segment_user (5004) is known to the enrichment stand-in, segment_unknown (5005) is not. */
+/** User segments: segment_user (5004) is known to the enrichment stand-in, segment_unknown (5005) is not. */
 class UserSegmentTest extends InsightsTestBase {
 
     private ResponseEntity<String> as(String user, HttpMethod method, String path, String body) throws Exception {

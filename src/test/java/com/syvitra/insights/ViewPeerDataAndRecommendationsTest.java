@@ -20,7 +20,7 @@ import org.springframework.http.ResponseEntity;
 import stubs.Tokens;
 
 /**
- * View peer data (J12) and view recommendations (J13) of peer_user (5008: Denver, CO, $75K - $100K in
+ * View peer data and view recommendations of peer_user (5008: Denver, CO, $75K - $100K in
  * stubs/data/enrichment.json; peers in peer-benchmarks.json, answered two names a page) and beta_user
  * (5009, cobrand without peer benchmarking). Categories 1-3 are Groceries, Restaurants, Gasoline.
  */

@@ -22,7 +22,7 @@ import org.springframework.http.ResponseEntity;
 import stubs.Tokens;
 
 /**
- * View transactions, summary and trends (J11) of txn_user (5007) through the master-API stand-in and
+ * View transactions, summary and trends of txn_user (5007) through the master-API stand-in and
  * its stubs/data/transactions.json: categories 1 Groceries, 2 Restaurants (EXPENSE), 8 Paychecks (INCOME).
  */
 class ViewTransactionsTest extends InsightsTestBase {

@@ -17,7 +17,7 @@ import org.springframework.http.ResponseEntity;
 
 import stubs.Tokens;
 
-/** Views (J10) of views_user (5006): categories 1-7 EXPENSE, 8-10 INCOME; accounts 10001-10003 are 5006's. */
+/** Views of views_user (5006): categories 1-7 EXPENSE, 8-10 INCOME; accounts 10001-10003 are 5006's. */
 class ViewsTest extends InsightsTestBase {
 
     private static final ObjectMapper JSON = new ObjectMapper();

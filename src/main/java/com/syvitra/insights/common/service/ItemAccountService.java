@@ -13,8 +13,8 @@ public interface ItemAccountService
     List<ItemAccount> getItemAccounts(List<Long> accountIds);
 
     /**
-     * Overload that takes item ids in addition to the account ids.
+     * Overload that filters by the given item data table (container) ids instead of the supported container ids.
      */
-    List<ItemAccount> getItemAccounts(List<Long> accountIds, List<Long> itemIds);
+    List<ItemAccount> getItemAccounts(List<Long> accountIds, List<Long> itemDataTableIds);
 
 }

@@ -13,12 +13,12 @@ public interface TransactionCategoryService
     /**
      * The flags are Boolean wrappers, so callers may pass null as well as true or false.
      */
-    List<TransactionCategory> getTransactionCategories(Long userId, Boolean includeHidden,
-                                                       Boolean includeInactive, List<Long> categoryIds);
+    List<TransactionCategory> getTransactionCategories(Long regionId, Boolean isDeleted,
+                                                       Boolean isSmallBusiness, List<Long> categoryTypeIds);
 
     /**
-     * Same lookup, additionally taking a list of contexts.
+     * Same lookup, further limited to the given category ids.
      */
-    List<TransactionCategory> getTransactionCategories(Long userId, Boolean includeHidden,
-                                                       Boolean includeInactive, List<Long> categoryIds, List<Long> contexts);
+    List<TransactionCategory> getTransactionCategories(Long regionId, Boolean isDeleted,
+                                                       Boolean isSmallBusiness, List<Long> categoryTypeIds, List<Long> categoryIds);
 }

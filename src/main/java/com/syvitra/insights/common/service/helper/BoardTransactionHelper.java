@@ -60,7 +60,7 @@ public class BoardTransactionHelper {
 	/**
 	 * Time-of-day suffix appended to normalized dates, not a zone.
 	 */
-	private String timeZone = "T00:00:00";
+	private String startOfDayTimeSuffix = "T00:00:00";
 
 	private TransactionCategoryService transactionCategoryService;
 
@@ -426,8 +426,8 @@ public class BoardTransactionHelper {
 
 			// Stored back as start-of-day strings: the date part plus "T00:00:00", dropping any
 			// time that was given.
-			txnAttribute.setFromDate(stripFromDate + timeZone);
-			txnAttribute.setToDate(stripToDate + timeZone);
+			txnAttribute.setFromDate(stripFromDate + startOfDayTimeSuffix);
+			txnAttribute.setToDate(stripToDate + startOfDayTimeSuffix);
 		}
     }
 
@@ -479,8 +479,8 @@ public class BoardTransactionHelper {
 				ExceptionFactory.createAndThrowException("Y802", "Difference greater than 1 Year between fromDate and toDate");
 			}
 
-			txnAttribute.setFromDate(stripFromDate + timeZone);
-			txnAttribute.setToDate(stripToDate + timeZone);
+			txnAttribute.setFromDate(stripFromDate + startOfDayTimeSuffix);
+			txnAttribute.setToDate(stripToDate + startOfDayTimeSuffix);
 		}
 	}
 

@@ -277,13 +277,13 @@ public class MasterAPIHelper {
 	 */
 	public void validateOrderByValue(String orderBy, String[] allowedOrderByValues) {
 		if (orderBy != null) {
-			List<String> groupValueList = Arrays.asList(orderBy.split(","));
+			List<String> orderByValues = Arrays.asList(orderBy.split(","));
 			// Only a single orderBy value is accepted.
-			if (groupValueList.size() > 1) {
+			if (orderByValues.size() > 1) {
 				ExceptionFactory.createAndThrowException("Y800",new Object[]{"orderBy"});
 			}
 			List<String> validValueforOrderBy = new ArrayList<>(Arrays.asList(allowedOrderByValues));
-			for (String values : groupValueList) {
+			for (String values : orderByValues) {
 				if (!validValueforOrderBy.contains(values)) {
 					ExceptionFactory.createAndThrowException("Y800",
 							new Object[] { "orderBy; Only " + allowedOrderByValues[0] + ", "+allowedOrderByValues[1]+" is supported" });
@@ -301,9 +301,9 @@ public class MasterAPIHelper {
 		if (sortBy != null) {
 			// Unlike orderBy, several comma-separated values are accepted, provided each is
 			// allowed.
-			List<String> groupValueList = Arrays.asList(sortBy.split(","));
+			List<String> sortByValues = Arrays.asList(sortBy.split(","));
 			List<String> validValueforSortBy = new ArrayList<>(Arrays.asList(ApplicationConstants.ALLOWED_SORT_BY_VALUES));
-			for (String values : groupValueList) {
+			for (String values : sortByValues) {
 				if (!validValueforSortBy.contains(values)) {
 					ExceptionFactory.createAndThrowException("Y800",new Object[]{"sortBy; Only asc, desc is supported"});
 				}
@@ -397,12 +397,12 @@ public class MasterAPIHelper {
 
 	/**
 	 * This method is used to modify transaction link for Category.
-	 * @param viewId,fromDate,toDate,categoryIds,amountRange
+	 * @param viewId,fromDate,toDate,categoryId,amountRange
 	 * @return transactionLink
 	 */
-	public String modifyTransacionLinkForCategory(String viewId, String fromDate, String toDate, Long categoryIds, AmountRange amountRange) {
+	public String modifyTransacionLinkForCategory(String viewId, String fromDate, String toDate, Long categoryId, AmountRange amountRange) {
 		String transactionLink = "/views/"+viewId+"/transactions"+"?fromDate"+ "="
-				+ stripTimestampfromDateString(fromDate)+ "&toDate"+ "=" + stripTimestampfromDateString(toDate)+ "&categoryId"+ "=" + categoryIds
+				+ stripTimestampfromDateString(fromDate)+ "&toDate"+ "=" + stripTimestampfromDateString(toDate)+ "&categoryId"+ "=" + categoryId
 				+ createAmountRangeLink(amountRange);
 
 		return transactionLink;

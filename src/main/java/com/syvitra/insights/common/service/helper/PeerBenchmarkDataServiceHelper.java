@@ -136,16 +136,16 @@ public class PeerBenchmarkDataServiceHelper {
             PBFilter pbFilter) {
 
         List<String> categoryNames = null;
-        Map<String, Long> categoryIdToNameMap = null;
+        Map<String, Long> categoryNameToIdMap = null;
 
         if(ServiceType.SMART_SERVICE.equals(pbFilter.getServiceType())){
             categoryNames = pbFilter.getCategoryName();
-            categoryIdToNameMap = pbFilter.getCategoryNameToIdMap();
+            categoryNameToIdMap = pbFilter.getCategoryNameToIdMap();
         }else {
             //prepare category Name List from IDs.
             Object[] categoryInfo = prepareCategoryNameList(categoryIdList);
             categoryNames = (List<String>) categoryInfo[0];
-            categoryIdToNameMap = (Map<String, Long>) categoryInfo[1];
+            categoryNameToIdMap = (Map<String, Long>) categoryInfo[1];
         }
         //generate RequestId for tracking
         String requestId = generateRequestIdForTracking(pbFilter.getCobrandId(), pbFilter.getMemId());
@@ -165,7 +165,7 @@ public class PeerBenchmarkDataServiceHelper {
                 .setCategoryNames(categoryNames)
                 .build();
 
-        return categorySummaryApiCallForPaginatedResponse(segmentationAttribute, pbFilter, categoryIdToNameMap, peerDataFilterAttribute);
+        return categorySummaryApiCallForPaginatedResponse(segmentationAttribute, pbFilter, categoryNameToIdMap, peerDataFilterAttribute);
 
     }
 
@@ -194,12 +194,12 @@ public class PeerBenchmarkDataServiceHelper {
      *
      * @param segmentationAttribute
      * @param pbFilter
-     * @param categoryIdToNameMap
+     * @param categoryNameToIdMap
      * @param peerDataFilterAttribute
      * @return
      */
     public PeerCategoryDetails categorySummaryApiCallForPaginatedResponse(SegmentationAttribute segmentationAttribute, PBFilter pbFilter,
-         Map<String, Long> categoryIdToNameMap, PeerDataFilterAttribute peerDataFilterAttribute) {
+         Map<String, Long> categoryNameToIdMap, PeerDataFilterAttribute peerDataFilterAttribute) {
 
         PeerCategoryDetails peerCategoryDetails = null;
         AnalyticsCategorySummaryResponse analyticsCategorySummaryResponseObj = null;
@@ -211,7 +211,7 @@ public class PeerBenchmarkDataServiceHelper {
         if(analyticsCategorySummaryResponseObj != null) {
 
             if (analyticsCategorySummaryResponseObj.getLink().getFilter().getCategories().isEmpty()) {
-                peerCategoryDetails = formPeerCategoryDetails(categoryIdToNameMap, analyticsCategorySummaryResponseObj, pbFilter);
+                peerCategoryDetails = formPeerCategoryDetails(categoryNameToIdMap, analyticsCategorySummaryResponseObj, pbFilter);
 
             } else {
                 //get first page
@@ -245,7 +245,7 @@ public class PeerBenchmarkDataServiceHelper {
                 analyticsCategorySummaryResponseObj.setSummary(finalSummaryList.toArray(new AnalyticsSummary[finalSummaryList.size()]));
 
                 //get final peerCategoryDetails using this final analyticsCategorySummaryResponseObj.
-                peerCategoryDetails = formPeerCategoryDetails(categoryIdToNameMap, analyticsCategorySummaryResponseObj, pbFilter);
+                peerCategoryDetails = formPeerCategoryDetails(categoryNameToIdMap, analyticsCategorySummaryResponseObj, pbFilter);
             }
             return peerCategoryDetails;
         }
@@ -549,19 +549,19 @@ public class PeerBenchmarkDataServiceHelper {
     /**
      * This method provides the Category Information.
      * 1. CategoryNameList
-     * 2. CategoryIdToNameMap which is used for forming of response.
+     * 2. CategoryNameToIdMap which is used for forming of response.
      *
      * @param categoryIdList
      * @return Object[] categoryInformation - contains two entities
      * 1. CategoryNameList
-     * 2. CategoryIdToNameMap which is used for forming of response.
+     * 2. CategoryNameToIdMap which is used for forming of response.
      */
 
     private Object[] prepareCategoryNameList(List<Long> categoryIdList) {
 
         Object[] categoryInformation = new Object[2];
 
-        Map<String, Long> categoryIdToNameMap = new HashMap<>();
+        Map<String, Long> categoryNameToIdMap = new HashMap<>();
 
         List<String> categoryNameList = new ArrayList<>();
 
@@ -572,11 +572,11 @@ public class PeerBenchmarkDataServiceHelper {
         for (TransactionCategory transactionCategory : transactionCategoryList) {
             if (categoryIdList.contains(transactionCategory.getTransactionCategoryId())) {
                 categoryNameList.add(transactionCategory.getTransactionCategoryName());
-                categoryIdToNameMap.put(transactionCategory.getTransactionCategoryName(), transactionCategory.getTransactionCategoryId());
+                categoryNameToIdMap.put(transactionCategory.getTransactionCategoryName(), transactionCategory.getTransactionCategoryId());
             }
         }
         categoryInformation[0] = categoryNameList;
-        categoryInformation[1] = categoryIdToNameMap;
+        categoryInformation[1] = categoryNameToIdMap;
 
         return categoryInformation;
     }

@@ -164,8 +164,8 @@ public class UserSegmentHelper {
 			// the enum names.
 			Set<String> incomeRangeValues = new HashSet<>();
 			UserUSRegionIncomeRange[] userIncomeRangeArray = UserUSRegionIncomeRange.values();			
-			for (UserUSRegionIncomeRange user : userIncomeRangeArray) {
-				incomeRangeValues.add(user.getIncomeRange());
+			for (UserUSRegionIncomeRange userIncomeRange : userIncomeRangeArray) {
+				incomeRangeValues.add(userIncomeRange.getIncomeRange());
 			}
 			if(!incomeRangeValues.contains(incomeRange)) {
 				ExceptionFactory.createAndThrowException("Y800", new Object[]{"IncomeRange; Supported values are - $0K - $35K, $35K - $50K, $50K - $75K, $75K - $100K, $100K - $150K and $150K+"});

@@ -153,8 +153,8 @@ public class MasterAPIHelper {
 
 	public void validateAccountIdsInDatabase(List<Long> accountIds) {
 		if (accountIds != null && accountIds.size() > 0) {
-			// Only the counts are compared. Repeated ids are rejected at line 109 before this
-			// call.
+			// Only the counts are compared. Repeated ids are rejected by validateDuplicates in
+			// validateMasterTransactionAttribute before this call.
 			List<ItemAccount> itemAccountsDB = itemAccountService.getItemAccounts(accountIds);
 			if (accountIds.size() != itemAccountsDB.size()) {
 				ExceptionFactory.createAndThrowException("Y800",new Object[]{"accountId"});

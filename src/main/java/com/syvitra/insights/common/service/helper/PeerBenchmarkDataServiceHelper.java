@@ -80,11 +80,10 @@ public class PeerBenchmarkDataServiceHelper {
 
     public String generateRequestIdForTracking(Long cobrandId, Long memId) {
 
-        String secretKey = SECRET_KEY;
         String timeStamp = DateAndTimeArithmeticUtil.getCurrentDateStringUTC();
         String originalString = timeStamp + cobrandId.toString() + memId.toString();
 
-        String encryptedString = javaEncryptionUtil.encrypt(originalString, secretKey);
+        String encryptedString = javaEncryptionUtil.encrypt(originalString, SECRET_KEY);
         LOGGER.info("Simple Encryption done for cobrandID : {} and memId : {}", cobrandId, memId);
         return encryptedString;
     }

@@ -114,8 +114,7 @@ public class SubscriptionHelper {
 	public List<EntityDetails> filterEntityDetails(List<EntityDetails> entityDetails) {
 
 		// Keeps the input order and returns a new list. The list passed in is never changed.
-		List<EntityDetails> entityDetailsList = entityDetails.stream().filter(entity -> !entity.getIsDeleted())
+		return entityDetails.stream().filter(entity -> !entity.getIsDeleted())
 				.collect(Collectors.toList());
-		return entityDetailsList;
 	}
 }

@@ -44,8 +44,7 @@ public class AnalyticsRecommendationAPIServiceImpl implements AnalyticsRecommend
 		// request.
 		APIClient client = new APIClient(restTemplate, InsightsConfigCache.getRecommendationServiceUrl());
 		String apiEndpoint ="user/view/recommendations";
-		ResponseEntity<String> response = client.postCall(analyticsRecommendationRequest, cobrandDetail.getCobrandName(),	encryptedHeader, apiEndpoint,"insightsApp");
-		return response;
+		return client.postCall(analyticsRecommendationRequest, cobrandDetail.getCobrandName(),	encryptedHeader, apiEndpoint,"insightsApp");
 	}
 
 }

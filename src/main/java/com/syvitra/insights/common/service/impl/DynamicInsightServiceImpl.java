@@ -59,17 +59,13 @@ public class DynamicInsightServiceImpl implements DynamicInsightService {
 		} catch (Exception e) {
 			LOG.error("Error while configuring SSL", e);
 		}
-		ResponseEntity<String> responseEntity = null;
 		// The user comes from the request context; only its cobrand id goes into the internal auth
 		// header.
 		ContextProvider contextProvider = ContextProviderRegistry.getInstance().getContextProvider();
 		User user =contextProvider.getContextInfo().getUser();
 		APIClient client= new APIClient(restTemplate, InsightsConfigCache.getInvokerServiceUrl());
 		LOG.debug("Calling Invoker Service ");
-		 responseEntity =
-				  client.postInvoker(restTemplate, insightJobRequest,	encryptionUtil.encryptHeaderForInternalAuth(user.getCobrandId()), "insights/invoker");
-		
-		return responseEntity;
+		return client.postInvoker(restTemplate, insightJobRequest,	encryptionUtil.encryptHeaderForInternalAuth(user.getCobrandId()), "insights/invoker");
 	}
 	
 	/**

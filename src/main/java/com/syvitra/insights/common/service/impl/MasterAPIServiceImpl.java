@@ -84,8 +84,7 @@ public class MasterAPIServiceImpl implements MasterAPIService {
         logger.debug("Calling YSL Master Transaction API for MemId: {}", txnAttribute.getMemId());
         // Same path as the board variant; the two differ only in how the request body is built and
         // validated.
-        ResponseEntity<String> response = client.post(apiRequestBody, cobrandDetail.getCobrandName(), encryptedHeader, "/master/transactions");
-        return response;
+        return client.post(apiRequestBody, cobrandDetail.getCobrandName(), encryptedHeader, "/master/transactions");
     }
 
     /*
@@ -141,8 +140,7 @@ public class MasterAPIServiceImpl implements MasterAPIService {
         // No validation runs before this call, unlike the transaction and trends methods, so the
         // attribute reaches the mapper as given.
         logger.debug("Calling YSL Master Txn Summary API for MemId: {} with following request body: {}", txnAttribute.getMemId(), apiRequestBody);
-        ResponseEntity<String> response = client.post(apiRequestBody, cobrandDetail.getCobrandName(), encryptedHeader, "/master/transactionSummary");
-        return response;
+        return client.post(apiRequestBody, cobrandDetail.getCobrandName(), encryptedHeader, "/master/transactionSummary");
     }
 
     /*
@@ -224,7 +222,6 @@ public class MasterAPIServiceImpl implements MasterAPIService {
         // Only the body of the YSL response is kept. It is rewrapped with status 200 and no
         // headers, so whatever status post returns is not passed on. The result is typed Object
         // rather than String.
-        ResponseEntity<Object> response = new ResponseEntity<Object>(client.post(apiRequestBody, cobrandDetail.getCobrandName(), encryptedHeader, "/master/transactionTrends").getBody(), HttpStatus.OK);
-        return response;
+        return new ResponseEntity<Object>(client.post(apiRequestBody, cobrandDetail.getCobrandName(), encryptedHeader, "/master/transactionTrends").getBody(), HttpStatus.OK);
     }
 }

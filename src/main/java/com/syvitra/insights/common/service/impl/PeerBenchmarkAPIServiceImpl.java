@@ -75,10 +75,9 @@ public class PeerBenchmarkAPIServiceImpl implements PeerBenchmarkAPIService {
                     segmentationAttribute.getMemId());
 
             // Invoking the user segmentation API
-            ResponseEntity<String> response = client.getCall(segmentationAttribute, encryptedHeader, apiEndpoint);
             // getCall sends the segmentation attribute itself as the request data. Unlike
             // postCall, it gets no cobrand name or separate app id.
-            return response;
+            return client.getCall(segmentationAttribute, encryptedHeader, apiEndpoint);
 
         } else {
             // Request is not processed if Peer Benchmarking is not enabled.
@@ -156,9 +155,7 @@ public class PeerBenchmarkAPIServiceImpl implements PeerBenchmarkAPIService {
                     segmentationAttribute.getAppId());
             // appId is passed both inside the body and as a separate argument to postCall,
             // alongside the cobrand name and the token.
-            ResponseEntity<String> response = client.postCall(analyticsSummaryRequest, cobrandDetail.getCobrandName(), encryptedHeader, apiEndpoint, segmentationAttribute.getAppId());
-
-            return response;
+            return client.postCall(analyticsSummaryRequest, cobrandDetail.getCobrandName(), encryptedHeader, apiEndpoint, segmentationAttribute.getAppId());
 
         } else {
 
@@ -224,9 +221,7 @@ public class PeerBenchmarkAPIServiceImpl implements PeerBenchmarkAPIService {
             logger.debug("Calling analytics Category Summary API for CobrandId: {} ",segmentationAttribute.getCobrandId());
             // Same request shape and token as the category summary; only the endpoint and the
             // filter field differ.
-            ResponseEntity<String> response = client.postCall(analyticsSummaryRequest, cobrandDetail.getCobrandName(), encryptedHeader, apiEndpoint, segmentationAttribute.getAppId());
-
-            return response;
+            return client.postCall(analyticsSummaryRequest, cobrandDetail.getCobrandName(), encryptedHeader, apiEndpoint, segmentationAttribute.getAppId());
 
         } else {
 

@@ -67,7 +67,7 @@ public class PeerBenchmarkDataServiceImpl implements PeerBenchmarkDataService {
 		LOGGER.info("Processing Peer Benchmarking Data for ViewId: {}, for user having memId : {}.", pBFilter.getBoardId(), pBFilter.getMemId());
 
 		boolean peerBenchmarkingEnabled = false;
-		CobrandDetail cobrandDetail = (CobrandDetail) InsightsConfigCache
+		CobrandDetail cobrandDetail = InsightsConfigCache
 				.getCobrandDetailsConfigMap().get(pBFilter.getCobrandId());
 		if(cobrandDetail.isPeerBenchmarkEnabled()){
 			peerBenchmarkingEnabled = true;
@@ -126,10 +126,8 @@ public class PeerBenchmarkDataServiceImpl implements PeerBenchmarkDataService {
 		}
 
 		UserInfoFromAnalytics userInfo = userCache.getUserSegmentInfo(userCache.getData(), pbFilter.getMemId());
-		PeerDataResponse peerDataResponse = peerBenchmarkDataServiceHelper.preparePeerBenchmarkDataResponse(peerData, pbFilter,
+		return peerBenchmarkDataServiceHelper.preparePeerBenchmarkDataResponse(peerData, pbFilter,
 				userInfo, numberOfPreviousMonths);
-
-		return peerDataResponse;
 	}
 
 	/**
@@ -229,7 +227,7 @@ public class PeerBenchmarkDataServiceImpl implements PeerBenchmarkDataService {
 		LOGGER.info("Processing Peer Benchmarking Data for CobrandId: {}, for user having memId : {}.", pbFilter.getCobrandId(), pbFilter.getMemId());
 
 		boolean peerBenchmarkingEnabled = false;
-		CobrandDetail cobrandDetail = (CobrandDetail) InsightsConfigCache
+		CobrandDetail cobrandDetail = InsightsConfigCache
 				.getCobrandDetailsConfigMap().get(pbFilter.getCobrandId());
 		if(cobrandDetail.isPeerBenchmarkEnabled()){
 			peerBenchmarkingEnabled = true;

@@ -105,7 +105,7 @@ public class BoardController {
 	private PeerBenchmarkDataService peerBenchmarkDataService;
 	
 	@Autowired
-	private ItemAccountDao ItemAccountDao;
+	private ItemAccountDao itemAccountDao;
 
 	@Autowired
 	private ItemAccountService itemAccountService;
@@ -123,7 +123,7 @@ public class BoardController {
 	public void initBeanDependency(){
 		logger.debug("Injecting manual Bean dependencies in BoardController." );
 		boardTransactionHelper.setTransactionCategoryService(transactionCategoryService,transactionCategoryDao);
-		boardTransactionHelper.setItemAccountService(itemAccountService,ItemAccountDao);
+		boardTransactionHelper.setItemAccountService(itemAccountService,itemAccountDao);
 	}
 	
 	/**

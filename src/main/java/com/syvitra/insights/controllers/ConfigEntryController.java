@@ -63,9 +63,9 @@ public class ConfigEntryController {
 		User user = contextInfo.getUser();
 		validateSuperAdminUser(user);
 		validateCobrandAndChannel(config);
-		Config config2 =
+		Config existingConfig =
 				configRepo.findByKeyAndCobrandIdAndChannelId(config.getKey(), config.getCobrandId(), config.getChannelId());
-		if (config2 == null) {
+		if (existingConfig == null) {
 
 			config.setCreatedBy(contextInfo.getUser().getLoginName());
 			config.setRowCreated(new Date());
@@ -206,7 +206,7 @@ public class ConfigEntryController {
 				ExceptionFactory.createAndThrowException("Y833", new Object[] {"channelId",config.getChannelId()});
 			}
 		} else if (config.getCobrandId() != ApplicationConstants.ALL_COBRANDS_ALLOWED) {
-			CobrandDetail cobrandDetail = (CobrandDetail) insightsConfigCache.getCobrandDetailsConfigMap().get(config.getCobrandId());
+			CobrandDetail cobrandDetail = insightsConfigCache.getCobrandDetailsConfigMap().get(config.getCobrandId());
 			if (cobrandDetail == null) {
 				ExceptionFactory.createAndThrowException("Y833", new Object[] {"cobrandId",config.getCobrandId()});
 			}

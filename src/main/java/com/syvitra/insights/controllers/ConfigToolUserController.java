@@ -283,7 +283,7 @@ public class ConfigToolUserController {
 		List<CobrandConfig>  cobrandConfigs = configToolUser.getAllowedCobrand();
 		// A user outside the domain may hold only one cobrand, and its id must not be -1.
 		if(!isValidSyvitraUser(configToolUser) && (configToolUser.getAllowedCobrand().size()>1 || 
-				configToolUser.getAllowedCobrand().get(0).getCobrandId()== -1)){
+				configToolUser.getAllowedCobrand().get(0).getCobrandId()== ApplicationConstants.ALL_COBRANDS_ALLOWED)){
 			ExceptionFactory.createAndThrowException("Y864", new Object[0]);
 		}
 		// Duplicate cobrand ids collapse into one map key, so a size mismatch means duplicates.

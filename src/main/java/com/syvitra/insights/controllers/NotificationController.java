@@ -158,7 +158,7 @@ public class NotificationController {
 			responseStr.append("\"notification\":[");
 			for (int i = 0; i < insightsIdList.size(); i++) {
 				responseStr.append("{");
-				responseStr.append("\"id\":\"" + (String) insightsIdList.get(i) + "\"");				
+				responseStr.append("\"id\":\"" + insightsIdList.get(i) + "\"");				
 				responseStr.append("}");
 				// Adds a comma after every element except the last one.
 				if (insightsIdList.size() - 1 != i)

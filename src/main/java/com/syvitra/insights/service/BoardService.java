@@ -14,9 +14,9 @@ public interface BoardService {
     /**
      * insert board documents based on the insert list of relation object
      * 
-     * @param boardDetailsList
+     * @param userBoards
      */
-    List<String> createBoard(UserBoards boardDetailsList);
+    List<String> createBoard(UserBoards userBoards);
 
     /**
      * get board details with respect to given boardFilter object
@@ -49,11 +49,11 @@ public interface BoardService {
 
 
     /**
-     * update board details of given boardId, with given boardDetailsList 
+     * update board details of given boardId, with given userBoards 
      * 
      * @param boardId
-     * @param boardDetailsList
+     * @param userBoards
      */ 
-    void updateUserBoard(String boardId, UserBoards boardDetailsList);
+    void updateUserBoard(String boardId, UserBoards userBoards);
 
 }

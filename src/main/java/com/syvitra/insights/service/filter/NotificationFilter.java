@@ -88,7 +88,7 @@ public class NotificationFilter {
         return skip;
     }
 
-    public Integer gettop() {
+    public Integer getTop() {
         return top;
     }
 

@@ -70,8 +70,8 @@ public class BoardHelper {
 	 * These bounds apply to both fromAmount and toAmount. Only the lower-bound comparison differs
 	 * between the two.
 	 */
-	private final BigDecimal MIN_BOARD_FROM_AMOUNT = BigDecimal.valueOf(0.0);
-	private final BigDecimal MAX_BOARD_FROM_AMOUNT = BigDecimal.valueOf(1E06);
+	private final BigDecimal MIN_BOARD_AMOUNT = BigDecimal.valueOf(0.0);
+	private final BigDecimal MAX_BOARD_AMOUNT = BigDecimal.valueOf(1E06);
 
 	/**
 	 * Groups the supported category ids by category type name, for example every EXPENSE id under
@@ -733,12 +733,12 @@ public class BoardHelper {
 		fromAmount = AmountUtil.applyScale(fromAmount, currency);
 		toAmount = AmountUtil.applyScale(toAmount, currency);
 		if (fromAmount != null
-				&& (fromAmount.compareTo(MIN_BOARD_FROM_AMOUNT) < 0 || fromAmount.compareTo(MAX_BOARD_FROM_AMOUNT) > 0)) {
+				&& (fromAmount.compareTo(MIN_BOARD_AMOUNT) < 0 || fromAmount.compareTo(MAX_BOARD_AMOUNT) > 0)) {
 			ExceptionFactory.createAndThrowException("Y800",
 					new Object[] { "fromAmount" });
 		}
 		if (toAmount != null
-				&& (toAmount.compareTo(MIN_BOARD_FROM_AMOUNT) <= 0 || toAmount.compareTo(MAX_BOARD_FROM_AMOUNT) > 0)) {
+				&& (toAmount.compareTo(MIN_BOARD_AMOUNT) <= 0 || toAmount.compareTo(MAX_BOARD_AMOUNT) > 0)) {
 			ExceptionFactory.createAndThrowException("Y800",
 					new Object[] { "toAmount" });
 		}

@@ -142,11 +142,10 @@ public class NotificationServiceHelper {
 
 		// Without any parameter the result is null, and callers must handle that. This variant
 		// carries no date range.
-		NotificationFilter filter = !isFilterProvided ? null
+		return !isFilterProvided ? null
 				: new NotificationFilter.Builder().setName(nameDataSet).setAccountId(accountIdDataSet)
 						.setAccountGroupId(accountGroupIdDataSet).setGoalId(goalIdDataSet).setBoardId(viewIdDataSet)
 						.build();
-		return filter;
 	}
 
 	/**
@@ -461,12 +460,10 @@ public class NotificationServiceHelper {
 
 		// set notification filter object only if at least one of the parameter is
 		// provided in request
-		NotificationFilter filter = !isFilterProvided ? null
+		return !isFilterProvided ? null
 				: new NotificationFilter.Builder().setName(nameDataSet).setAccountId(accountIdDataSet)
 						.setAccountGroupId(accountGroupIdDataSet).setGoalId(goalIdDataSet).setBoardId(boardIdDataSet)
 						.setFromDate(dateRange.getParsedFromDate()).setToDate(dateRange.getParsedToDate()).build();
-
-		return filter;
 	}
 
 	/**
@@ -623,10 +620,8 @@ public class NotificationServiceHelper {
 			localDate = LocalDate.parse(dateStr, dateTimeFormatter);
 
 			if (isStartDate) {
-				localDateTime = localDate.atStartOfDay();
 				date = Date.from(localDate.atStartOfDay(ZoneId.of("UTC")).toInstant());
 			} else {
-				localDateTime = localDate.atStartOfDay();
 				ZonedDateTime zonedDateTime = localDate.atStartOfDay(ZoneId.of("UTC"));
 				zonedDateTime = zonedDateTime.plusDays(1).minusNanos(1);
 				date = Date.from(zonedDateTime.toInstant());

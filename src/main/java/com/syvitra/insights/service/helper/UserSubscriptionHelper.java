@@ -103,12 +103,10 @@ public class UserSubscriptionHelper {
 				subscriptionRequestViewList.add(reqUserSubscriptionObj);
 			}
 			
-			UserSubscription newUserSubscriptionDbObj = null;
 			// No stored subscription for this name: a full document is built from cobrand defaults
 			// and saved right away instead of joining the bulk batch.
 			if(dbUserSubscriptionObj == null) {
-				newUserSubscriptionDbObj = buildNewUserSubscription(reqUserSubscriptionObj, dbCobrandSubscriptionObj);
-				newUserSubscriptionDbObj = mongoTemplate.save(newUserSubscriptionDbObj);
+				mongoTemplate.save(buildNewUserSubscription(reqUserSubscriptionObj, dbCobrandSubscriptionObj));
 				
 				continue;
 			}
@@ -302,8 +300,8 @@ public class UserSubscriptionHelper {
 		}
 	}
 	
-	private void validateDuplicateGetInputParametersString(List<String> strListData,Set<String> longSetData, String errCode, String message) {
-		if(strListData != null && strListData.size() != longSetData.size()) {
+	private void validateDuplicateGetInputParametersString(List<String> strListData,Set<String> strSetData, String errCode, String message) {
+		if(strListData != null && strListData.size() != strSetData.size()) {
 			ExceptionFactory.createAndThrowException(errCode, new Object[] {message});
 		}
 	}
@@ -617,13 +615,13 @@ public class UserSubscriptionHelper {
 	 */
 	public List<CobrandSubscription> getAllCobrandSubscriptions(Long cobrandId) {
 		List<CobrandSubscription> cobrandSubscriptionList = cobrandSubscriptionRepository.findByCobrandId(cobrandId);
-		List<CobrandSubscription> subscribedcobranndsubscriptionList = new LinkedList<>();
+		List<CobrandSubscription> subscribedCobrandSubscriptionList = new LinkedList<>();
 		for(CobrandSubscription cobrandSubscription:cobrandSubscriptionList){
 			if(cobrandSubscription.getEntityParameter().getAccount() != null || cobrandSubscription.getEntityParameter().getView() != null ||
 			  cobrandSubscription.getEntityParameter().getGoal() != null || cobrandSubscription.getEntityParameter().getAccountGroup() != null)
-			subscribedcobranndsubscriptionList.add(cobrandSubscription);
+			subscribedCobrandSubscriptionList.add(cobrandSubscription);
 		}
-		return subscribedcobranndsubscriptionList;
+		return subscribedCobrandSubscriptionList;
 	}
 	
 	
@@ -658,12 +656,12 @@ public class UserSubscriptionHelper {
 	 * Returns the list size when nothing matches. A following List.set with that index throws
 	 * IndexOutOfBoundsException.
 	 */
-	public int getIndexOfEntityDetailsFromEntityParameter(List<EntityDetails> entityDetails, EntityDetails userEntityMap) {
+	public int getIndexOfEntityDetailsFromEntityParameter(List<EntityDetails> entityDetails, EntityDetails targetEntityDetails) {
 		
 		
 		int entityIndex = 0;
 		for(EntityDetails entity : entityDetails) {
-			if( (userEntityMap.getId() == null && entity.getId() == null)  || (userEntityMap.getId() != null && userEntityMap.getId().equals(entity.getId())))
+			if( (targetEntityDetails.getId() == null && entity.getId() == null)  || (targetEntityDetails.getId() != null && targetEntityDetails.getId().equals(entity.getId())))
 				break;
 		
 			entityIndex ++;

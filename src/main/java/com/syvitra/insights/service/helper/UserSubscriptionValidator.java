@@ -243,19 +243,19 @@ public class UserSubscriptionValidator {
     }
     
     /**Validates the title of type UserSubscription object 
-     * @param reqCobSubscriptionObj : Request user subscription object
+     * @param reqUserSubscriptionObj : Request user subscription object
      */
-    public void validateSubscriptionTitle(UserSubscription reqCobSubscriptionObj) {
+    public void validateSubscriptionTitle(UserSubscription reqUserSubscriptionObj) {
         // validate Title attribute
-        Attribute attribute = userInsightsValidationConfigMap.get(reqCobSubscriptionObj.getName()).get("title");
-        if (!Strings.isNullOrEmpty(reqCobSubscriptionObj.getTitle())
+        Attribute attribute = userInsightsValidationConfigMap.get(reqUserSubscriptionObj.getName()).get("title");
+        if (!Strings.isNullOrEmpty(reqUserSubscriptionObj.getTitle())
                 && (!attribute.getIsApplicable() || !attribute.getIsEditable())) {
             ExceptionFactory.createAndThrowException("Y802",
-                    new Object[]{"Editing title for Users in " + reqCobSubscriptionObj.getName() + " insight is"});
+                    new Object[]{"Editing title for Users in " + reqUserSubscriptionObj.getName() + " insight is"});
         }
-        if (!Strings.isNullOrEmpty(reqCobSubscriptionObj.getTitle())) {
+        if (!Strings.isNullOrEmpty(reqUserSubscriptionObj.getTitle())) {
             Pattern p = Pattern.compile("[\"\u201c~\\\\^%|\\}/{'\\[\\]><\"\\()]");
-            Matcher m = p.matcher(reqCobSubscriptionObj.getTitle());
+            Matcher m = p.matcher(reqUserSubscriptionObj.getTitle());
             if (m.find()) {
                 ExceptionFactory.createAndThrowException("Y800",
                         new Object[]{"insight title; special characters ></\"'%{}|^~[] are not supported."});
@@ -841,12 +841,12 @@ public class UserSubscriptionValidator {
    /**
     * validates if the request for user subscription is
     * subscribed at user level
-    * @param Subscription user subscription
+    * @param userSubscription user subscription
     * @param entityName entity name
     */
-    public void validateEntityParameterIsSubscribedAtUserLevel(UserSubscription Subscription, String entityName) {
+    public void validateEntityParameterIsSubscribedAtUserLevel(UserSubscription userSubscription, String entityName) {
         HashMap<String, Boolean> userSubscriptionDetailsMap =
-                Subscription == null ? null : getEntityNameToEntityDetailsMapForUserSubscription(Subscription);
+                userSubscription == null ? null : getEntityNameToEntityDetailsMapForUserSubscription(userSubscription);
         if (userSubscriptionDetailsMap == null || userSubscriptionDetailsMap.get(entityName) == null) {
             ExceptionFactory.createAndThrowException("Y802",
                     new Object[]{"Delete operation on insights without any custom consumer subscription is"});
@@ -1303,7 +1303,7 @@ public class UserSubscriptionValidator {
         if (filter.getNameSet().size() > 1 || (filter.getEntityNames() == null
                 && filter.getAccountGroupIdSet() == null && filter.getAccountIdSet() == null
                 && filter.getBoardIdSet() == null && filter.getGoalIdSet() == null)) {
-            finalUserSubscriptions = ValidateAndProcessInsightsWithoutFilter(filter, nameToDbCobrandSubscriptionMap,
+            finalUserSubscriptions = validateAndProcessInsightsWithoutFilter(filter, nameToDbCobrandSubscriptionMap,
                     nameToDbUserSubscriptionMap);
             
         } else {
@@ -1475,7 +1475,7 @@ public class UserSubscriptionValidator {
      * @param nameToDbUserSubscriptionMap
      * @return
      */
-    private List<UserSubscription> ValidateAndProcessInsightsWithoutFilter(UserSubscriptionFilter filter,
+    private List<UserSubscription> validateAndProcessInsightsWithoutFilter(UserSubscriptionFilter filter,
             Map<String, CobrandSubscription> nameToDbCobrandSubscriptionMap,
             Map<String, UserSubscription> nameToDbUserSubscriptionMap) {
         List<UserSubscription> finalUserSubscriptions = new ArrayList<>();
@@ -1527,8 +1527,8 @@ public class UserSubscriptionValidator {
     private void processAccountId(UserSubscription userSubscription, UserSubscriptionFilter filter,
             List<String> supportedContainerList) {
         Map<String, EntityDetails> accountIds = userSubscription.getEntityParameter().getAccount().stream()
-                .filter(entityDetails1 -> entityDetails1.getIsDeleted() == false)
-                .collect(Collectors.toMap(entityDetails1 -> entityDetails1.getId(), entityDetails1 -> entityDetails1));
+                .filter(storedEntity -> storedEntity.getIsDeleted() == false)
+                .collect(Collectors.toMap(storedEntity -> storedEntity.getId(), storedEntity -> storedEntity));
         if (accountIds != null && !(accountIds.isEmpty())) {
             for (Long accountId : filter.getAccountIdSet()) {
                 EntityDetails entityDetails = accountIds.get(String.valueOf(accountId));
@@ -1564,12 +1564,12 @@ public class UserSubscriptionValidator {
             List<String> supportedContainerList) {
         Map<String, EntityDetails> accountGroupIds =
                 userSubscription.getEntityParameter().getAccountGroup().stream()
-                        .filter(entityDetails1 -> entityDetails1.getIsDeleted() == false)
-                        .collect(Collectors.toMap(entityDetails1 -> entityDetails1.getId(),
-                                entityDetails1 -> entityDetails1));
+                        .filter(storedEntity -> storedEntity.getIsDeleted() == false)
+                        .collect(Collectors.toMap(storedEntity -> storedEntity.getId(),
+                                storedEntity -> storedEntity));
         if (accountGroupIds != null && !(accountGroupIds.isEmpty())) {
-            for (Long accountIGroupId : filter.getAccountGroupIdSet()) {
-                EntityDetails entityDetails = accountGroupIds.get(String.valueOf(accountIGroupId));
+            for (Long accountGroupId : filter.getAccountGroupIdSet()) {
+                EntityDetails entityDetails = accountGroupIds.get(String.valueOf(accountGroupId));
                 if (entityDetails == null) {
                     List<Long> itemDataTableIdList =
                             userSubscriptionHelper.getItemDataTableIdList(supportedContainerList, containerTypes);
@@ -1600,9 +1600,9 @@ public class UserSubscriptionValidator {
             List<String> supportedContainerList) {
         Map<String, EntityDetails> goalIds =
                 userSubscription.getEntityParameter().getGoal().stream()
-                        .filter(entityDetails1 -> entityDetails1.getIsDeleted() == false)
-                        .collect(Collectors.toMap(entityDetails1 -> entityDetails1.getId(),
-                                entityDetails1 -> entityDetails1));
+                        .filter(storedEntity -> storedEntity.getIsDeleted() == false)
+                        .collect(Collectors.toMap(storedEntity -> storedEntity.getId(),
+                                storedEntity -> storedEntity));
         if (goalIds != null && !(goalIds.isEmpty())) {
             for (Long goalId : filter.getGoalIdSet()) {
                 EntityDetails entityDetails = goalIds.get(String.valueOf(goalId));
@@ -1630,12 +1630,12 @@ public class UserSubscriptionValidator {
     }
 
     private void processViewId(UserSubscription userSubscription, UserSubscriptionFilter filter,
-            List<String> supportedContainerListr) {
+            List<String> supportedContainerList) {
         Map<String, EntityDetails> viewIds =
                 userSubscription.getEntityParameter().getView().stream()
-                        .filter(entityDetails1 -> entityDetails1.getIsDeleted() == false)
-                        .collect(Collectors.toMap(entityDetails1 -> entityDetails1.getId(),
-                                entityDetails1 -> entityDetails1));
+                        .filter(storedEntity -> storedEntity.getIsDeleted() == false)
+                        .collect(Collectors.toMap(storedEntity -> storedEntity.getId(),
+                                storedEntity -> storedEntity));
         if (viewIds != null && !viewIds.isEmpty()) {
             for (String boardId : filter.getBoardIdSet()) {
                 EntityDetails entityDetails = viewIds.get(boardId);
@@ -1704,35 +1704,35 @@ public class UserSubscriptionValidator {
         return entityNameToEntityDetailsMap;
     }
 
-    public void setEntityDetailsForDeleteUserSubscription(UserSubscription userSubscription, String EntityName) {
+    public void setEntityDetailsForDeleteUserSubscription(UserSubscription userSubscription, String entityName) {
 
         if (userSubscription.getEntityParameter() != null) {
             List<EntityDetails> accountEntityDetailList = userSubscription.getEntityParameter().getAccount();
             List<EntityDetails> acctGroupEntityDetailList = userSubscription.getEntityParameter().getAccountGroup();
             List<EntityDetails> boardEntityDetailList = userSubscription.getEntityParameter().getView();
             List<EntityDetails> goalEntityDetailList = userSubscription.getEntityParameter().getGoal();
-            if (accountEntityDetailList != null && LevelType.ACCOUNT.name().equals(EntityName)) {
+            if (accountEntityDetailList != null && LevelType.ACCOUNT.name().equals(entityName)) {
                 for (EntityDetails entityDetails : accountEntityDetailList) {
                     if (entityDetails.getIsDeleted() == false) {
                         entityDetails.setIsDeleted(true);
                     }
                 }
             }
-            if (acctGroupEntityDetailList != null && LevelType.ACCOUNT_GROUP.name().equals(EntityName)) {
+            if (acctGroupEntityDetailList != null && LevelType.ACCOUNT_GROUP.name().equals(entityName)) {
                 for (EntityDetails entityDetails : acctGroupEntityDetailList) {
                     if (entityDetails.getIsDeleted() == false) {
                         entityDetails.setIsDeleted(true);
                     }
                 }
             }
-            if (boardEntityDetailList != null && LevelType.VIEW.name().equals(EntityName)) {
+            if (boardEntityDetailList != null && LevelType.VIEW.name().equals(entityName)) {
                 for (EntityDetails entityDetails : boardEntityDetailList) {
                     if (entityDetails.getIsDeleted() == false) {
                         entityDetails.setIsDeleted(true);
                     }
                 }
             }
-            if (goalEntityDetailList != null && LevelType.GOAL.name().equals(EntityName)) {
+            if (goalEntityDetailList != null && LevelType.GOAL.name().equals(entityName)) {
                 for (EntityDetails entityDetails : goalEntityDetailList) {
                     if (entityDetails.getIsDeleted() == false) {
                         entityDetails.setIsDeleted(true);

@@ -120,14 +120,12 @@ public class BoardServiceImpl implements BoardService {
 
     @Override
     public UserBoards getUserBoards(BoardFilter filter) {
-        UserBoards userBoards = boardTransactionHelper.getAllUserBoards(filter);
-        return userBoards;
+        return boardTransactionHelper.getAllUserBoards(filter);
     }
 
     @Override
     public UserBoards getUserBoard(BoardFilter filter) {
-        UserBoards userBoards = boardTransactionHelper.getSingleUserBoards(filter);
-        return userBoards;
+        return boardTransactionHelper.getSingleUserBoards(filter);
     }
 
     /**
@@ -184,10 +182,10 @@ public class BoardServiceImpl implements BoardService {
         String[] ruleIdAttributes = ruleId.split(",");
         ruleIdInputList = Arrays.asList(ruleIdAttributes);
 
-        Set<String> ruleIdNonDupliateList = new HashSet<String>(ruleIdInputList);
+        Set<String> distinctRuleIds = new HashSet<String>(ruleIdInputList);
         // A repeated id shrinks the set, e.g. "r1,r1" is 2 entries but 1 distinct, and fails with
         // Y821.
-        if (ruleIdInputList.size() > ruleIdNonDupliateList.size()) {
+        if (ruleIdInputList.size() > distinctRuleIds.size()) {
             ExceptionFactory.createAndThrowException("Y821", new Object[] { "Duplicate rule ID" });
         }
 

@@ -145,7 +145,7 @@ public class NotificationServiceImpl implements NotificationService {
         query.addCriteria(Criteria.where("CreatedDate").gte(filter.getFromDate()).lte(filter.getToDate()));
         query.addCriteria(Criteria.where("Name").in(new ArrayList<String>(filter.getName())));
         query.with(Sort.by(Sort.Direction.DESC, "CreatedDate"));
-        query.limit(filter.gettop()).skip(filter.getSkip().intValue());  
+        query.limit(filter.getTop()).skip(filter.getSkip().intValue());  
         return query;
 	}
 
@@ -221,8 +221,8 @@ public class NotificationServiceImpl implements NotificationService {
 	        persistedNotificationsList = mongoTemplate.insertAll(editedNotificationsList);
 	        Iterator<UserNotification> itr = persistedNotificationsList.iterator();
 			while(itr.hasNext()) {
-				UserNotification notofocation = itr.next();
-				insightsIdList.add(notofocation.getId());
+				UserNotification persistedNotification = itr.next();
+				insightsIdList.add(persistedNotification.getId());
 		      }
 		}
 

@@ -58,8 +58,8 @@ public class MasterAPIHelper {
 	 * BigDecimal.compareTo ignores scale, so the decimal form of these bounds does not affect the
 	 * checks.
 	 */
-	private final BigDecimal MIN_BOARD_FROM_AMOUNT = BigDecimal.valueOf(0.00);
-	private final BigDecimal MAX_BOARD_FROM_AMOUNT = BigDecimal.valueOf(1000000.00);
+	private final BigDecimal MIN_BOARD_AMOUNT = BigDecimal.valueOf(0.00);
+	private final BigDecimal MAX_BOARD_AMOUNT = BigDecimal.valueOf(1000000.00);
 
 	/**
 	 * This method validates filter query param details.
@@ -226,10 +226,10 @@ public class MasterAPIHelper {
 				BigDecimal toAmount =  amountRange.getToAmount();
 				// fromAmount may be 0 and toAmount may not. Both must be at most 1000000. A from
 				// of 0 with a to of 0 fails on toAmount.
-				if (fromAmount!=null && (fromAmount.compareTo(MIN_BOARD_FROM_AMOUNT) < 0 || fromAmount.compareTo(MAX_BOARD_FROM_AMOUNT) > 0)) {
+				if (fromAmount!=null && (fromAmount.compareTo(MIN_BOARD_AMOUNT) < 0 || fromAmount.compareTo(MAX_BOARD_AMOUNT) > 0)) {
 					ExceptionFactory.createAndThrowException("Y800",new Object[]{"fromAmount/toAmount"});
 				}
-				if(toAmount!=null && (toAmount.compareTo(MIN_BOARD_FROM_AMOUNT) <= 0 || toAmount.compareTo(MAX_BOARD_FROM_AMOUNT) > 0)) {
+				if(toAmount!=null && (toAmount.compareTo(MIN_BOARD_AMOUNT) <= 0 || toAmount.compareTo(MAX_BOARD_AMOUNT) > 0)) {
 					ExceptionFactory.createAndThrowException("Y800",new Object[]{"fromAmount/toAmount"});
 				}
 			} catch (InvalidInputException e) {

@@ -34,8 +34,8 @@ public class JwtConfig implements Serializable {
     	PublicKey pk = null;
     	try {
     		KeyFactory factory = KeyFactory.getInstance("RSA");
-            byte[] pkcs8EncodedBytes = Base64.decodeBase64(new String(publicKey.getBytes(), StandardCharsets.UTF_8));
-            X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(pkcs8EncodedBytes);
+            byte[] x509EncodedBytes = Base64.decodeBase64(new String(publicKey.getBytes(), StandardCharsets.UTF_8));
+            X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(x509EncodedBytes);
             pk = factory.generatePublic(publicKeySpec);
         } catch (NoSuchAlgorithmException e) {
             LOGGER.error("Creating key error {}", e);

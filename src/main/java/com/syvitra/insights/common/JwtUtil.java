@@ -149,9 +149,7 @@ public class JwtUtil {
 
     public static Long getCobrandId(String token) {
         final String issuerId = getIssuerId(token);
-        Long cobrandId = InsightsConfigCache.getCobrandIdForIssuerId(issuerId);
-
-        return cobrandId;
+        return InsightsConfigCache.getCobrandIdForIssuerId(issuerId);
     }
 
     public static String getYslVersion(Long cobrandId) {

@@ -56,10 +56,10 @@ public class MongoConfig {
         
         // Applied as the pool's maximum connection lifetime: each pooled connection is replaced
         // after 60000 ms, i.e. one minute.
-        int connectTimeout = 60000;
+        int maxConnectionLifeTimeMs = 60000;
         MongoClientSettings settings = MongoClientSettings.builder()
                 .applyToConnectionPoolSettings(connPoolBuilder -> connPoolBuilder
-                        .maxConnectionLifeTime(connectTimeout, TimeUnit.MILLISECONDS))
+                        .maxConnectionLifeTime(maxConnectionLifeTimeMs, TimeUnit.MILLISECONDS))
                 .credential(credential)
                 .applyToClusterSettings(builder -> builder.hosts(serverAddresses)).build();
    

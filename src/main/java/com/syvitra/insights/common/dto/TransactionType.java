@@ -14,14 +14,14 @@ public enum TransactionType {
 
 	private String id;
 
-	private static Map<String, TransactionType> mapIntToEnums;
+	private static Map<String, TransactionType> idToEnum;
 
 	static {
-		// Keyed by each constant's string id, despite the map name. Filled once when the enum
+		// Keyed by each constant's string id. Filled once when the enum
 		// class loads.
-		mapIntToEnums = new HashMap<String, TransactionType>();
-		for (TransactionType pp : TransactionType.values()) {
-			mapIntToEnums.put(pp.getId(), pp);
+		idToEnum = new HashMap<String, TransactionType>();
+		for (TransactionType type : TransactionType.values()) {
+			idToEnum.put(type.getId(), type);
 		}
 	}
 
@@ -34,7 +34,7 @@ public enum TransactionType {
 	}
 
 	public static TransactionType getValue(String id) {
-		return mapIntToEnums.get(id);
+		return idToEnum.get(id);
 	}
 
 }

@@ -53,7 +53,7 @@ public class AmountUtil {
 	 * @return
 	 */
 	private static int getScale(String currencyCode) {
-	        return 2;
+	        return DEFAULT_SCALE_VALUE;
 	}
 
 	/**

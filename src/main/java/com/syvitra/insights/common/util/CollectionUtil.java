@@ -71,14 +71,14 @@ public class CollectionUtil {
 	}
 
 	/**
-	 * @param strList : Set of Ids
+	 * @param ids : Set of Ids
 	 * @return
 	 */
-	public static <T> String convertSetOfIdsToFlatString(Set<T> strList) {
+	public static <T> String convertSetOfIdsToFlatString(Set<T> ids) {
 		String idStr = null;
-		if (!CollectionUtils.isEmpty(strList)) {
+		if (!CollectionUtils.isEmpty(ids)) {
 			// For example, {3, 7} becomes "3,7", in the set's iteration order, with nulls skipped.
-			idStr = strList.stream().filter(Objects::nonNull).map(Object::toString).collect(Collectors.joining(","));
+			idStr = ids.stream().filter(Objects::nonNull).map(Object::toString).collect(Collectors.joining(","));
 		}
 		return idStr;
 	}
@@ -112,11 +112,9 @@ public class CollectionUtil {
 	// Return true if biggerSet contains all elements of smallerSet
 	public static <T> boolean isBiggerSetContainsSmallerSet(Set<T> biggerSet, Set<T> smallerSet) {
 
-		boolean isAccountIdsExist = false;
-
 		// An empty smallerSet also gives false, even though it is trivially contained.
 		if (CollectionUtils.isEmpty(biggerSet) || CollectionUtils.isEmpty(smallerSet)) {
-			return isAccountIdsExist;
+			return false;
 		}
 		Optional<T> unmatchedElement = smallerSet.stream().filter(not(biggerSet::contains)).findFirst();
 		return !unmatchedElement.isPresent();

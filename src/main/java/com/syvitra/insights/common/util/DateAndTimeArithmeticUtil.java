@@ -519,9 +519,7 @@ public class DateAndTimeArithmeticUtil {
 		ZoneOffset zoneOffset = ZoneId.systemDefault().getRules().getOffset(localDateTime);
 		
 		//Convert LocalDateTime object to Date object
-		Date date2 = Date.from(localDateTime.toInstant(zoneOffset));
-		
-	    return date2;
+		return Date.from(localDateTime.toInstant(zoneOffset));
 	}
 	
 	
@@ -544,9 +542,7 @@ public class DateAndTimeArithmeticUtil {
 		ZoneOffset zoneOffset = ZoneId.systemDefault().getRules().getOffset(localDateTime);
 		
 		//Convert LocalDateTime object to Date object
-		Date date2 = Date.from(localDateTime.toInstant(zoneOffset));
-		
-	    return date2;
+		return Date.from(localDateTime.toInstant(zoneOffset));
 	}
 	
 	/**
@@ -572,7 +568,7 @@ public class DateAndTimeArithmeticUtil {
 	 */
 	public static Date getDate(String date) {
 		LOGGER.info("given date is {}", date);
-		 Date dateForamte = null;
+		 Date parsedDate = null;
 		 try {
 			 // This sets the shared formatter to strict for every later parse. Month 13 or day 32
 			 // is rejected instead of rolling over.
@@ -581,14 +577,14 @@ public class DateAndTimeArithmeticUtil {
 			 // SimpleDateFormat.parse(String) reads from the start and may leave trailing text
 			 // unused. A yyyy-MM-dd'T'HH:mm:ss string is therefore accepted here and its time
 			 // dropped. The result is midnight in the JVM default zone.
-			 dateForamte = SIMPLE_DATE_FORMAT.parse(date);
+			 parsedDate = SIMPLE_DATE_FORMAT.parse(date);
 			 }
 		 } catch (DateTimeParseException | ParseException e) {
 			 // ParseException is wrapped as an unchecked IllegalArgumentException that carries the
 			 // input text.
 			 throw new IllegalArgumentException("Error parsing rule "+ date);
 		 }
-		 return dateForamte;	
+		 return parsedDate;	
 	}
 	
 	public static LocalDate getLocalDateWithTimeFromat(String date) {
@@ -610,8 +606,7 @@ public class DateAndTimeArithmeticUtil {
 		DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 		DateTimeFormatter monthYearFormatter = DateTimeFormatter.ofPattern(MONTH_PATTERN);
 		LocalDate localDate =  LocalDate.parse(date, formatter);
-		String month_name = monthYearFormatter.format(localDate);
-		return month_name;
+		return monthYearFormatter.format(localDate);
 		 
 	}
 	
@@ -801,8 +796,7 @@ public class DateAndTimeArithmeticUtil {
 	
 	@Deprecated
 	public static String getCurrentMonth(){		
-		  String pattern = MONTH_PATTERN;
-	      SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+	      SimpleDateFormat simpleDateFormat = new SimpleDateFormat(MONTH_PATTERN);
 	      return simpleDateFormat.format(new Date());	
 	}
 	
@@ -830,7 +824,7 @@ public class DateAndTimeArithmeticUtil {
 	 * @param transactionDate
 	 * @return
 	 */
-	public static boolean isCurrentDateBetweenFromDateAndToDate(String fromDateStr, String toDateStr, String transactionDate) {
+	public static boolean isTransactionDateBetweenFromDateAndToDate(String fromDateStr, String toDateStr, String transactionDate) {
 
 		boolean isValid = false;		
 		Date txnDate = parseRuleDate(transactionDate,DateType.TXN_DATE);
@@ -1322,8 +1316,8 @@ public class DateAndTimeArithmeticUtil {
 		
 		public static String getFirstDayOfPreviousMonth() throws DateTimeParseException{
  		    //Get the year and month of the current date
-		   		LocalDateTime firstDayOfCurrentMonth = YearMonth.from(Instant.now().atZone(ZoneId.of("UTC"))).atDay(1).minusMonths(1).atTime(0, 0, 0);
-		   		return DateTimeFormatter.ofPattern("yyyy-MM-dd").format(firstDayOfCurrentMonth);
+		   		LocalDateTime firstDayOfPreviousMonth = YearMonth.from(Instant.now().atZone(ZoneId.of("UTC"))).atDay(1).minusMonths(1).atTime(0, 0, 0);
+		   		return DateTimeFormatter.ofPattern("yyyy-MM-dd").format(firstDayOfPreviousMonth);
 		     }
 	   
 
@@ -1486,7 +1480,7 @@ public class DateAndTimeArithmeticUtil {
 		//Get the current month in yyyy-MM format
 				public static String getCurrentMonthDate() {
 					ZonedDateTime currentDateTimeUTC = ZonedDateTime.now().withZoneSameInstant(ZoneId.of("UTC"));
-					return DateTimeFormatter.ofPattern("yyyy-MM").format(currentDateTimeUTC);	
+					return DateTimeFormatter.ofPattern(MONTH_PATTERN).format(currentDateTimeUTC);	
 				}
 				
 				
@@ -1695,26 +1689,26 @@ public class DateAndTimeArithmeticUtil {
 					return dateTimeFormatter;
 				}
 				
-				public static Date getDate(String date,String errorMessage,String errorCode) {
-					 LocalDate dateForamte = null;
+				public static Date getDate(String date,String errorCode,String errorArg) {
+					 LocalDate parsedDate = null;
 					 try {
 						 // A malformed or too-short string goes to ExceptionFactory with the
-						 // caller's message and code. A parsed date becomes midnight UTC.
-						 dateForamte = getLocalDate(date);
+						 // caller's code and argument. A parsed date becomes midnight UTC.
+						 parsedDate = getLocalDate(date);
 					 } catch (DateTimeParseException e) {
-						 ExceptionFactory.createAndThrowException(errorMessage,errorCode);
+						 ExceptionFactory.createAndThrowException(errorCode,errorArg);
 					 }
-					 return localDateToDate(dateForamte);	
+					 return localDateToDate(parsedDate);	
 				}
 				
-				public static Date getDateWithTimeStamp(String date,String errorMessage,String errorCode) {
-					 LocalDate dateForamte = null;
+				public static Date getDateWithTimeStamp(String date,String errorCode,String errorArg) {
+					 LocalDate parsedDate = null;
 					 try {
-						 dateForamte = getLocalDate(date);
+						 parsedDate = getLocalDate(date);
 					 } catch (DateTimeParseException e) {
-						 ExceptionFactory.createAndThrowException(errorMessage,errorCode);
+						 ExceptionFactory.createAndThrowException(errorCode,errorArg);
 					 }
-					 return localDateToDate(dateForamte);	
+					 return localDateToDate(parsedDate);	
 				}
 
 				/**
@@ -1792,17 +1786,17 @@ public class DateAndTimeArithmeticUtil {
 			zDateTimeNow = zDateTimeNow.withHour(0).withMinute(0).withSecond(0);
 			LocalDate localDate = LocalDate.parse(date, DateTimeFormatter.ISO_LOCAL_DATE);
 
-			ZonedDateTime resultado = localDate.atStartOfDay(ZoneId.of("UTC"));
+			ZonedDateTime givenDateStartUtc = localDate.atStartOfDay(ZoneId.of("UTC"));
 
-			long days = zDateTimeNow.until(resultado,ChronoUnit.DAYS);
-			long hours = zDateTimeNow.until(resultado,ChronoUnit.HOURS);
+			long days = zDateTimeNow.until(givenDateStartUtc,ChronoUnit.DAYS);
+			long hours = zDateTimeNow.until(givenDateStartUtc,ChronoUnit.HOURS);
 
 			// A gap of under one day into the past counts as minus one whole day rather than zero.
 			if (hours < 0 && hours > -24) {
 				days = -1;
 			}
 
-			LOGGER.info("Diff | Attribute = {}. {} - {}  = days {} ,{}",date,zDateTimeNow.toString(),resultado.toString(),days,hours);
+			LOGGER.info("Diff | Attribute = {}. {} - {}  = days {} ,{}",date,zDateTimeNow.toString(),givenDateStartUtc.toString(),days,hours);
 
 			return days;
 		}

@@ -22,8 +22,8 @@ public class CategoryAndMerchantFilter implements Serializable {
 	/**
 	 * Stores the caller's list itself, not a copy, so later changes to that list show here.
 	 */
-	public void setCategories(List<String> strings) {
-		this.categories = strings;
+	public void setCategories(List<String> categories) {
+		this.categories = categories;
 	}
 
 	public List<String> getMerchants() {

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Map;
 
 import org.bson.Document;
 
@@ -56,7 +55,7 @@ final class UserAuthStandIn {
     }
 
     private static Document without(Document user, String key) {
-        Document copy = new Document((Map<String, Object>) user);
+        Document copy = new Document(user);
         copy.remove(key);
         return copy;
     }

@@ -55,8 +55,8 @@ class ViewsTest extends InsightsTestBase {
         assertThat(payRules.get(0).get("id").asText()).isEqualTo(payRuleId);
         assertError(send(HttpMethod.DELETE, "/views/" + pay + "/rules?ruleId=" + payRuleId, null), "Y802", "Minimum one rule required; Last rule deletion is not supported");
 
-        String dining = "{\"id\":\"" + payRuleId + "\",\"type\":\"INCOME\"," + DATES + ",\"include\":{\"categoryId\":[9]}}";
-        assertThat(send(HttpMethod.PUT, "/views/" + pay, "{\"view\":[" + view("Income", dining + "," + NO_NETFLIX) + "]}").getStatusCode())
+        String interestIncomeRule = "{\"id\":\"" + payRuleId + "\",\"type\":\"INCOME\"," + DATES + ",\"include\":{\"categoryId\":[9]}}";
+        assertThat(send(HttpMethod.PUT, "/views/" + pay, "{\"view\":[" + view("Income", interestIncomeRule + "," + NO_NETFLIX) + "]}").getStatusCode())
                 .isEqualTo(HttpStatus.NO_CONTENT);
         JsonNode updated = get("/views/" + pay + "?include=rules").get("view").get(0);
         assertThat(updated.get("name").asText()).isEqualTo("Income");

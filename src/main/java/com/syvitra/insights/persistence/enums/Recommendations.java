@@ -41,10 +41,7 @@ public enum Recommendations {
 	private final String recommendationName;
 	private final Long recommendationId;
 	
-	/**
-	 * Despite the map's name, its values are the constants themselves, not their names.
-	 */
-	private final static Map<Long, Recommendations> RECOMMENDATION_ID_TO_NAME_MAP = new HashMap<>();
+	private final static Map<Long, Recommendations> RECOMMENDATIONS_BY_ID = new HashMap<>();
 	private final static List<Long> SUPPORTED_RECOMMENDATION_IDS = new ArrayList<>();
 	
 	static {
@@ -67,10 +64,9 @@ public enum Recommendations {
 	}
 
 	private static void populateLookupMapAndRecommendationIdList() {
-		final Recommendations[] recommendations = Recommendations.values();
-		for (Recommendations recommendation : recommendations) {
+		for (Recommendations recommendation : Recommendations.values()) {
 			SUPPORTED_RECOMMENDATION_IDS.add(recommendation.getRecommendationId());
-			RECOMMENDATION_ID_TO_NAME_MAP
+			RECOMMENDATIONS_BY_ID
 					.put(recommendation.getRecommendationId(), recommendation);
 		}
 	}
@@ -79,7 +75,7 @@ public enum Recommendations {
 	 * Returns null for any id that no constant carries, including a null id.
 	 */
 	public static Recommendations getRecommendations(Long recommendationId) {
-		return RECOMMENDATION_ID_TO_NAME_MAP.get(recommendationId);
+		return RECOMMENDATIONS_BY_ID.get(recommendationId);
 	}
 	
 	/**

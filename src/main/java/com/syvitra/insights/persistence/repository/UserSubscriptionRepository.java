@@ -25,9 +25,8 @@ public interface UserSubscriptionRepository extends MongoRepository<UserSubscrip
 	public List<UserSubscription> findByCobrandIdAndMemId(Long cobrandId, Long memId);
 	
 	/**
-	 * Despite the singular name, this matches any of the given names through $in, and an empty
-	 * list matches nothing.
+	 * Matches any of the given names through $in, and an empty list matches nothing.
 	 */
 	@Query("{'CobrandId' : ?0, 'MemId' : ?1,'Name' : {$in: ?2}}")
-	public List<UserSubscription> findByCobrandIdAndMemIdAndName(Long cobrandId, Long memId, List<String> name);
+	public List<UserSubscription> findByCobrandIdAndMemIdAndNameIn(Long cobrandId, Long memId, List<String> names);
 }

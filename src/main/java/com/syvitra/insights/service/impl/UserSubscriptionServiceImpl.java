@@ -104,7 +104,7 @@ public class UserSubscriptionServiceImpl implements UserSubscriptionService {
         // getNameSet() must be non-null, since addAll throws on a null collection.
         namesList.addAll(filter.getNameSet());
         List<UserSubscription> dbUserSubscriptionList = userSubscriptionRepository
-                .findByCobrandIdAndMemIdAndName(user.getCobrandId(), user.getId(), namesList);
+                .findByCobrandIdAndMemIdAndNameIn(user.getCobrandId(), user.getId(), namesList);
         List<UserSubscription> finalUserSubscriptions = userSubscriptionValidator.validateAndProcessDeleteRequestUserSubscriptions(filter, dbUserSubscriptionList, dbCobrandSubscriptionList);
         if(finalUserSubscriptions!=null && !finalUserSubscriptions.isEmpty()){
             userSubscriptionHelper.updateDeleteUserSubscriptions(finalUserSubscriptions);

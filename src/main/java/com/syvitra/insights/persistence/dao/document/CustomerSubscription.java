@@ -91,8 +91,8 @@ public class CustomerSubscription
 		  if ((other instanceof CustomerSubscription) == false) {
 		   return false;
 		  }
-		  CustomerSubscription cobrandSubscription = (CustomerSubscription) other;
-		  return new EqualsBuilder().append(container, cobrandSubscription.container).append(insightType, cobrandSubscription.insightType).append(customerConfiguration, cobrandSubscription.customerConfiguration).append(description, cobrandSubscription.description).append(insightTitle, cobrandSubscription.insightTitle).append(insightName, cobrandSubscription.insightName).append(cobrandId, cobrandSubscription.cobrandId).append(id, cobrandSubscription.id).append(triggerType, cobrandSubscription.triggerType).append(applicableEntity, cobrandSubscription.applicableEntity).isEquals();
+		  CustomerSubscription rhs = (CustomerSubscription) other;
+		  return new EqualsBuilder().append(container, rhs.container).append(insightType, rhs.insightType).append(customerConfiguration, rhs.customerConfiguration).append(description, rhs.description).append(insightTitle, rhs.insightTitle).append(insightName, rhs.insightName).append(cobrandId, rhs.cobrandId).append(id, rhs.id).append(triggerType, rhs.triggerType).append(applicableEntity, rhs.applicableEntity).isEquals();
 		}
 	
 }

@@ -22,6 +22,6 @@ public interface UsersSubscriptionRepository extends MongoRepository<UserSubscri
 	 * Matches any of the given insight names, so an empty list returns no subscriptions.
 	 */
 	@Query("{'CobrandId' : ?0, 'MemId' : ?1,'InsightName' : {$in: ?2}}")
-	List<UserSubscription> findByCobrandIdAndMemIdAndInsightName(Long cobrandId, Long memId, List<String> insightName);
+	List<UserSubscription> findByCobrandIdAndMemIdAndInsightNameIn(Long cobrandId, Long memId, List<String> insightNames);
 	
 }

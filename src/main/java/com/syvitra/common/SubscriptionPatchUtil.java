@@ -171,30 +171,27 @@ public class SubscriptionPatchUtil {
 
                 // Every request copy is kept, together with each stored threshold that no copy
                 // overrides. When every stored threshold is overridden, only the copies remain.
-                if (!dbThresholdDetails.isEmpty()) {
-                    mergedThresholdList.addAll(newThresholdList);
-                    // keep the stored thresholds that the request did not override
-                    for (Threshold dbThreshold : dbThresholdDetails) {
-                        boolean anyMatch = false;
-                        for (Threshold threshold : newThresholdList) {
-                            if (threshold != null && threshold.getName() != null && threshold.getType() != null &&
-                                    threshold.getName().equals(dbThreshold.getName())
-                                    && threshold.getType().equals(dbThreshold.getType())) {
-                                anyMatch = true;
-                                break;
-                            }
-                        }
-                        if (!anyMatch) {
-                            Threshold newThreshold = new Threshold();
-                            newThreshold.setName(dbThreshold.getName());
-                            // Stored values are copied as they are, without the two-decimal
-                            // rounding applied to request values.
-                            newThreshold.setValue(dbThreshold.getValue());
-                            newThreshold.setType(dbThreshold.getType());
-                            mergedThresholdList.add(newThreshold);
+                mergedThresholdList.addAll(newThresholdList);
+                // keep the stored thresholds that the request did not override
+                for (Threshold dbThreshold : dbThresholdDetails) {
+                    boolean anyMatch = false;
+                    for (Threshold threshold : newThresholdList) {
+                        if (threshold != null && threshold.getName() != null && threshold.getType() != null &&
+                                threshold.getName().equals(dbThreshold.getName())
+                                && threshold.getType().equals(dbThreshold.getType())) {
+                            anyMatch = true;
+                            break;
                         }
                     }
-
+                    if (!anyMatch) {
+                        Threshold newThreshold = new Threshold();
+                        newThreshold.setName(dbThreshold.getName());
+                        // Stored values are copied as they are, without the two-decimal
+                        // rounding applied to request values.
+                        newThreshold.setValue(dbThreshold.getValue());
+                        newThreshold.setType(dbThreshold.getType());
+                        mergedThresholdList.add(newThreshold);
+                    }
                 }
             }
         }

@@ -20,8 +20,6 @@ public final class ApplicationConstants {
 
 	public static final String[] ALLOWED_SORT_BY_VALUES = { "asc", "desc" };
 
-	public static final char PLUS = '+';
-
 	public static final String SEMICOLON = ";";
 
 	public static final Pattern DATE_PATTERN = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");

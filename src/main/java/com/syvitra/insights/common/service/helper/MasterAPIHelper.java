@@ -26,9 +26,9 @@ import com.syvitra.insights.common.service.filter.MasterAPIAttribute;
 import com.syvitra.insights.persistence.document.AmountRange;
 import com.syvitra.insights.persistence.entity.ItemAccount;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -361,21 +361,13 @@ public class MasterAPIHelper {
 	 * @return transactionLink
 	 */
 	public String modifyTransacionLinkForMerchant(String viewId, String fromDate, String toDate, String mechantName, AmountRange amountRange) {
-		// The merchant name is URL-encoded for the query string, with spaces given as
-		// ApplicationConstants.PLUS. A null name throws NullPointerException.
+		// The merchant name is URL-encoded for the query string, spaces as '+'. A null name
+		// throws NullPointerException.
 		String transactionLink = "/views/"+viewId+"/transactions"+"?fromDate"+ "="
-				+ stripTimestampfromDateString(fromDate)+ "&toDate"+ "=" + stripTimestampfromDateString(toDate)+ "&merchantName"+ "=" + encodeQueryValue(mechantName).replace(' ',ApplicationConstants.PLUS)
+				+ stripTimestampfromDateString(fromDate)+ "&toDate"+ "=" + stripTimestampfromDateString(toDate)+ "&merchantName"+ "=" + URLEncoder.encode(mechantName, StandardCharsets.UTF_8)
 				+ createAmountRangeLink(amountRange);
 
 		return transactionLink;
-	}
-
-	private static String encodeQueryValue(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/**

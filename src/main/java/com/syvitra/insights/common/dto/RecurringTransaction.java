@@ -22,8 +22,8 @@ public class RecurringTransaction implements Serializable {
 	private static final long serialVersionUID = 9046823021677751961L;
 	private String recurringTransactionId;
 	/**
-	 * transId is boxed, but getTransactionId and getTransId return long, so both throw
-	 * NullPointerException until an id is set.
+	 * transId is boxed, and getTransactionId and getTransId return it as is, so both give null
+	 * until an id is set.
 	 */
 	private Long transId;
 	private long memId;
@@ -262,7 +262,7 @@ public class RecurringTransaction implements Serializable {
 		this.lastAlertedDate = lastAlertedDate;
 	}
 
-	public long getTransactionId() {
+	public Long getTransactionId() {
 		return this.transId;
 	}
 
@@ -286,7 +286,7 @@ public class RecurringTransaction implements Serializable {
 		return customDesc;
 	}
 
-	public long getTransId() {
+	public Long getTransId() {
 		return transId;
 	}
 	/**

@@ -1,11 +1,18 @@
 package com.syvitra.insights;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import org.junit.jupiter.api.Test;
+import org.mockito.Mockito;
+import org.springframework.dao.DataAccessResourceFailureException;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
+import org.springframework.test.util.ReflectionTestUtils;
+
+import com.syvitra.insights.common.config.InsightsConfigCache;
+import com.syvitra.insights.persistence.repository.ConfigRepository;
 
 class HealthAndErrorsTest extends InsightsTestBase {
 
@@ -16,6 +23,18 @@ class HealthAndErrorsTest extends InsightsTestBase {
             assertThat(response.getStatusCode()).isEqualTo(HttpStatus.OK);
             assertThat(response.getBody()).isEqualTo("{\"STATUS\":\"OK\"}");
         }
+    }
+
+    @Test
+    void configLoadFailureStopsStartup() throws Exception {
+        java.lang.reflect.Constructor<InsightsConfigCache> constructor = InsightsConfigCache.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        InsightsConfigCache cache = constructor.newInstance();
+        ConfigRepository repository = Mockito.mock(ConfigRepository.class);
+        Mockito.when(repository.findAll()).thenThrow(new DataAccessResourceFailureException("MongoDB is down"));
+        ReflectionTestUtils.setField(cache, "configRepsitory", repository);
+        assertThatThrownBy(() -> ReflectionTestUtils.invokeMethod(cache, "init"))
+                .hasRootCauseInstanceOf(DataAccessResourceFailureException.class);
     }
 
     @Test

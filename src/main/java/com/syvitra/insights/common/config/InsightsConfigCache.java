@@ -125,10 +125,8 @@ public class InsightsConfigCache implements Serializable {
 	}
 
 	/**
-	 * Any exception in here is caught and logged, and startup carries on. Fields set before the
-	 * failure keep their loaded values, and the rest keep their defaults or stay null. If findAll
-	 * itself throws, insightsConfigMap stays null and both getConfig overloads fail with a
-	 * NullPointerException.
+	 * Any exception in here is logged and stops startup, so the service never runs with partly
+	 * loaded settings.
 	 */
 	@PostConstruct
 	private void init() {
@@ -679,6 +677,8 @@ public class InsightsConfigCache implements Serializable {
 			}
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
+			// A failure here stops start-up instead of running with partly loaded caches.
+			throw new RuntimeException("Error while loading Insights Configurations", e);
 		}
 
 	}

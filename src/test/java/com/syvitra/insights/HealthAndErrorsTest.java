@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import org.junit.jupiter.api.Test;
 import org.mockito.Mockito;
+import org.springframework.beans.BeanUtils;
 import org.springframework.dao.DataAccessResourceFailureException;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
@@ -26,10 +27,8 @@ class HealthAndErrorsTest extends InsightsTestBase {
     }
 
     @Test
-    void configLoadFailureStopsStartup() throws Exception {
-        java.lang.reflect.Constructor<InsightsConfigCache> constructor = InsightsConfigCache.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        InsightsConfigCache cache = constructor.newInstance();
+    void configLoadFailureStopsStartup() {
+        InsightsConfigCache cache = BeanUtils.instantiateClass(InsightsConfigCache.class);
         ConfigRepository repository = Mockito.mock(ConfigRepository.class);
         Mockito.when(repository.findAll()).thenThrow(new DataAccessResourceFailureException("MongoDB is down"));
         ReflectionTestUtils.setField(cache, "configRepsitory", repository);

@@ -677,7 +677,6 @@ public class InsightsConfigCache implements Serializable {
 			}
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
-			// A failure here stops start-up instead of running with partly loaded caches.
 			throw new RuntimeException("Error while loading Insights Configurations", e);
 		}
 
